@@ -1,0 +1,66 @@
+package br.com.jalvalor.asn1;
+
+import br.com.jalvalor.license.License;
+
+public class ASN1BMPString extends ASN1GenericString {
+	public ASN1BMPString() {
+		super(ASN1Constants.BMP_STRING_TAG);
+		
+		License.checkSDKJava();
+	}
+
+	public ASN1BMPString(String text) {
+		super(ASN1Constants.BMP_STRING_TAG, text);
+		
+		License.checkSDKJava();
+	}
+
+	protected void recalculateContentSize(Encoder encoder) {
+		set_ContentSize(encoder.getBMPStringContentSize(getText()));
+	}
+
+	/**
+	 * Collects decoded segments across recursive calls of an indefinite-length value.
+	 */
+	private StringBuffer contentBuffer = new StringBuffer();
+
+	/**
+	 * Depth of indefinite-length recursion. The text is set only when the outermost call finishes.
+	 */
+	private int nestingDepth = 0;
+
+	protected void encodeContent(Encoder encoder) throws EncodingException {
+		encoder.encodeBMPStringContent(getText());
+	}
+
+	protected void decodeContent(Decoder decoder, int contentSize)
+			throws DecodingException {
+		if (contentSize >= 0) {
+			contentBuffer.append(decoder.decodeBMPStringContent(contentSize));
+		} else {
+			++nestingDepth;
+			boolean old_constructed = isConstructed();
+			setConstructed(true);
+			for (Tag t = decoder.peekTag(); !t
+					.equals(ASN1Constants.END_OF_CONTENT_TAG); t = decoder
+					.peekTag()) {
+				decoder.decodeElementHeader();
+				decodeContent(decoder, decoder.getLastElementContentLength());
+			}
+			setConstructed(old_constructed);
+			--nestingDepth;
+		}
+		if (nestingDepth == 0) {
+			setText(contentBuffer.toString());
+			// Emptied so that the next decode of this object starts fresh.
+			contentBuffer.delete(0, contentBuffer.length());
+		}
+	}
+
+	/**
+	 * Any string is accepted as a value.
+	 */
+	public boolean isValid(String value) {
+		return true;
+	}
+}

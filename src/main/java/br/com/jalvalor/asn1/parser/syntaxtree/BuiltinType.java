@@ -1,0 +1,27 @@
+package br.com.jalvalor.asn1.parser.syntaxtree;
+
+import br.com.jalvalor.asn1.parser.visitor.ObjectVisitor;
+import br.com.jalvalor.asn1.parser.visitor.Visitor;
+
+/**
+ * Wraps a single NodeChoice. accept dispatches to the BuiltinType overload of visit.
+ */
+public class BuiltinType
+        implements Node {
+
+    public BuiltinType(NodeChoice n0) {
+        f0 = n0;
+    }
+
+    @Override
+    public void accept(Visitor v) {
+        v.visit(this);
+    }
+
+    @Override
+    public Object accept(ObjectVisitor v, Object argu) {
+        return v.visit(this, argu);
+    }
+
+    public NodeChoice f0;
+}

@@ -1,0 +1,27 @@
+package br.com.jalvalor.asn1.parser.syntaxtree;
+
+import br.com.jalvalor.asn1.parser.visitor.ObjectVisitor;
+import br.com.jalvalor.asn1.parser.visitor.Visitor;
+
+/**
+ * Wraps a single NodeChoice. accept routes to the DefinedMacroName overload of visit.
+ */
+public class DefinedMacroName
+        implements Node {
+
+    public DefinedMacroName(NodeChoice n0) {
+        f0 = n0;
+    }
+
+    @Override
+    public void accept(Visitor v) {
+        v.visit(this);
+    }
+
+    @Override
+    public Object accept(ObjectVisitor v, Object argu) {
+        return v.visit(this, argu);
+    }
+
+    public NodeChoice f0;
+}

@@ -1,0 +1,18 @@
+package br.com.jalvalor.pkcs.pkcs9.asn1;
+
+import br.com.jalvalor.asn1.VisitorException;
+import br.com.jalvalor.pkix.cms1999.asn1.SignerInfo;
+
+/**
+ * SignerInfo subtype for PKCS9Visitor dispatch. It adds no fields.
+ */
+public class CounterSignature
+    extends SignerInfo
+{
+    public CounterSignature() {
+    }
+
+    public void accept(PKCS9Visitor v) throws VisitorException {
+        v.visit(this);
+    }
+}
