@@ -258,8 +258,8 @@ public class Decoder
 		DecodingException
 	{
 		// Total = header bytes + content length. Example: 0x30 0x82 0x01 0x2C is 4 + 300 = 304.
-		// Returns 0 when fewer than two bytes remain. position, lastTag and lastLength are
-		// restored from the saved values.
+		// Returns 0 when fewer than two bytes remain. position, lastTag, lastLength and
+		// lastConstructed are restored from the saved values.
 		if(logger.isDebugEnabled())
 		{ logger.debug(StringDecoder.decode(4305) +position);}
 		// mark current position
@@ -276,6 +276,7 @@ public class Decoder
 		this.position = oldPosition;
 		this.lastTag = peekedTag;
 		this.lastLength = histo;
+		this.lastConstructed = lastConstructed;
 
 		if(logger.isDebugEnabled())
 		{logger.debug(StringDecoder.decode(4339) +position+StringDecoder.decode(4371)+length);}
@@ -405,7 +406,7 @@ public class Decoder
 		{
 			byte b = (byte)readByte();
 			
-			if(b > 0)
+			if(b >= 0)
 			{
 				chars[chars_and_length++] = (char)(b & 0xff);
 				noOfBytesRead++;
@@ -592,13 +593,10 @@ public class Decoder
 		
 		List Sids = new LinkedList();
 		
-		// The first octet packs two arcs as 40*a+b, e.g. 0x2A = 42 gives 1.2.
-		int b = this.readByte();
+		// The first subidentifier packs two arcs as 40*X+Y, Y unbounded under X=2 (X.690 8.19.4),
+		// e.g. 0x2A = 42 gives 1.2 and 0x81 0x34 = 180 gives 2.100.
+		int b;
 		
-		Sids.add(new Integer(b / 40));
-		Sids.add(new Integer(b % 40));
-		
-		length--;
 		while (length > 0)
 		{
 			int  value = 0;
@@ -613,6 +611,11 @@ public class Decoder
 			}
 			while (((b & 0x0080) != 0) && length > 0);
 			
+			if (Sids.isEmpty())
+			{
+				Sids.add(new Integer(value < 80 ? value / 40 : 2));
+				value = (value < 80 ? value % 40 : value - 80);
+			}
 			Sids.add(new Integer(value));
 		}
 		

@@ -350,13 +350,13 @@ public class Encoder
 	 */
 	public int getObjectIdentifierContentSize(int values[])
 	{
-		// One byte covers the first two arcs. Each later arc takes one byte per 7 bits, and 0
-		// takes one byte. Example: {1,2,840,113549} is 1 + 2 + 3 = 6.
-		int size = 1;
+		// The first two arcs form one subidentifier, 40*arc0 + arc1. Each subidentifier takes one
+		// byte per 7 bits, and 0 takes one byte. Example: {1,2,840,113549} is 1 + 2 + 3 = 6.
+		int size = 0;
 		
-		for (int i = 2; i < values.length; i++)
+		for (int i = 1; i < Math.max(values.length, 2); i++)
 		{
-			int temp = values[i];
+			int temp = (i == 1) ? values[0] * 40 + (values.length > 1 ? values[1] : 0) : values[i];
 			int b = 0;
 			while (temp > 0)
 			{
@@ -409,11 +409,12 @@ public class Encoder
 	public void encodeObjectIdentifierContent(int[] value)
 	  throws EncodingException
 	{
-		// First byte = 40*arc0 + arc1, e.g. 1.2 gives 42. A single-arc value writes 40*arc0 only.
+		// First subidentifier = 40*arc0 + arc1 in base 128, e.g. 1.2 gives 42 and 2.100 gives
+		// 0x81 0x34. A single-arc value writes 40*arc0 only.
 		int b = value[0] * 40;
 		if (value.length > 1)
 			b += value[1];
-		writeByte(b);
+		writeArc(b);
 		
 		if (value.length > 2)
 		{

@@ -25,8 +25,11 @@ public class Buffer
                 position = 0;
                 notifyAll();
             }
+            else
+            {
+                chunks.enqueue(chunk);
+            }
             remaining += chunk.length;
-            chunks.enqueue(chunk);
         }
     }
 
@@ -49,11 +52,11 @@ public class Buffer
                 }
             }
             while(remaining == 0);
-            if(position == current.length)
-            {
-                current = (byte[])chunks.dequeue();
-                position = 0;
-            }
+        }
+        if(position == current.length)
+        {
+            current = (byte[])chunks.dequeue();
+            position = 0;
         }
         byte b = 0;
         try
@@ -62,13 +65,13 @@ public class Buffer
         }
         catch(Throwable t)
         {
-            // inconsistent buffer state: drain the queue and terminate
+            // inconsistent buffer state: drain the queue and report it to the caller
             int regrouped = 0;
             while(chunks.available() > 0)
             {
                 regrouped += ((byte[])chunks.dequeue()).length;
             }
-            System.exit(1);
+            throw new IllegalStateException("Inconsistent buffer state, " + regrouped + " queued bytes dropped", t);
         }
         position++;
         remaining--;

@@ -1,6 +1,6 @@
 package br.com.jalvalor.queue.tools;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 public class PacketStreamFactoryException extends Exception {
 

@@ -1,6 +1,6 @@
 package br.com.jalvalor.queue.tools;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import java.util.HashSet;
 import java.util.Iterator;

@@ -1,6 +1,6 @@
 package br.com.jalvalor.queue.tools;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import br.com.jalvalor.queue.ClosedReadEndException;
 import br.com.jalvalor.queue.QueueMessage;

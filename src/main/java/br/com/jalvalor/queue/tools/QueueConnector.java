@@ -1,6 +1,6 @@
 package br.com.jalvalor.queue.tools;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import br.com.jalvalor.queue.ClosedReadEndException;
 import br.com.jalvalor.queue.QueueMessage;
@@ -103,7 +103,7 @@ public class QueueConnector {
 	}
 	
 	protected class ConnectorReadEndListener extends QueueReadEndListenerAdapter {
-		public void closedReadEnd(QueueReadEnd source) {
+		public void readEndClosed(QueueReadEnd source) {
 			logger.debug(StringDecoder.decode(204034));
 			disconnect(false);
 		}

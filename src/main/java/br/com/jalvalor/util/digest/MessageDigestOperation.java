@@ -103,7 +103,9 @@ public abstract class MessageDigestOperation {
 		try {
 			while (bytesRead >= 0) {
 				bytesRead = stream.readBytes(buffer);
-				digester.update(buffer, 0, bytesRead);
+				if (bytesRead > 0) {
+					digester.update(buffer, 0, bytesRead);
+				}
 			}
 		} finally {
 			if (stream != null)
