@@ -147,13 +147,8 @@ public class ArrayListQueue implements Queue {
         }// readMessage()
 
         /**
-         * Returns the message positioned at index "x", or null if the Queue
-         * is empty.
-         *
-         * The contract and behaviour should be similar to the
-         * java.util.List interface "get" method.
-         *
-         * Throws IndexOutOfBoundsException if the index requested isn't in range
+         * Returns the message positioned at index "x", or null if there is
+         * no message at that index.
          */
         @Override
         public QueueMessage readMessage(final int index) throws ClosedReadEndException {
@@ -163,11 +158,8 @@ public class ArrayListQueue implements Queue {
 
             QueueMessage message;
             synchronized (queuedMessages) {
-                // verify if the Queue isn't empty
-                if (queuedMessages.size() == 0) {
-                    // Only an empty queue yields null. On a non-empty queue, an index outside
-                    // 0..size-1 makes ArrayList.get throw IndexOutOfBoundsException; with 3
-                    // messages, index 3 throws.
+                // verify that a message is at the index
+                if (index < 0 || index >= queuedMessages.size()) {
                     return null;
                 }
                 

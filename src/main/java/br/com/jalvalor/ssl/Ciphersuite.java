@@ -707,6 +707,8 @@ public final class Ciphersuite implements Serializable {
             case SSL_DH_anon_EXPORT_WITH_DES40_CBC_SHA: 
             case SSL_DH_anon_WITH_DES_CBC_SHA: 
             case SSL_DH_anon_WITH_3DES_EDE_CBC_SHA: 
+            case TLS_RSA_WITH_AES_128_CBC_SHA: 
+            case TLS_RSA_WITH_AES_256_CBC_SHA: 
                 ciphersuite = new Ciphersuite(i);
                 break;
         }

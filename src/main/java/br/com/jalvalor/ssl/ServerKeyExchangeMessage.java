@@ -126,7 +126,7 @@ class ServerKeyExchangeMessage extends ServerKeyExchangeBase {
 
 			// re-compute parameters from buffer
 			RSAPublicKeySpec pubKey = new RSAPublicKeySpec(
-					new BigInteger(modulus), new BigInteger(exponent));
+					new BigInteger(1, modulus), new BigInteger(1, exponent));
 
 			rsaKeyFactory = CryptoProviders.getRSAKeyFacServerKeyExchOnClient()
 					.createKeyFactory(ciphersuite.getKeyExchAlgorithm());
