@@ -90,12 +90,12 @@ public class JTextNumberField extends JTextField {
 
             for (int i = 0; i < upper.length; i++) {
                 // The limit check counts the whole inserted string, non-digits included, so an
-                // insert that would pass the limit is dropped entirely. Example: maxCols 5, offs 3
+                // insert that would pass the limit is dropped entirely. Example: maxCols 5, length 3
                 // and "a12" give 3+3=6 > 5, so nothing is inserted although only two digits came.
                 if (((upper[i] >= '0') && (upper[i] <= '9')) &&
                         ((this.maxCols < 0) ||
                             ((this.maxCols > 0) &&
-                                ((offs + upper.length) <= this.maxCols))))
+                                ((getLength() + upper.length) <= this.maxCols))))
                 {
                     lower[count] = upper[i];
                     count++;

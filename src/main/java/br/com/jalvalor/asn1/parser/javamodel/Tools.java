@@ -22,7 +22,7 @@ public class Tools {
         }
 
         if (file.isDirectory()) {
-            importDirectory(project, "", file);
+            importDirectory(project, null, file);
         }
         else if (file.getName().endsWith(StringDecoder.decode(229563))) {
             importJarFile(project, file);
@@ -47,20 +47,20 @@ public class Tools {
                 // The entry path is split into parent directory and file name, which addClassFile
                 // turns into a package name.
                 File subFile = new File(ze.getName());
-                addClassFile(project, subFile.getParent(), subFile.getName());
+                addClassFile(project, subFile.getParent() == null ? "" : subFile.getParent(), subFile.getName());
             }
         }
         zf.close();
     }
 
     /**
-     * fullPath adds each directory's own name, including the starting one. For example, root "lib"
-     * holding x/B yields "lib.x.B".
+     * fullPath adds each directory's own name below the starting one, as a jar import does. For
+     * example, root "lib" holding x/B yields "x.B".
      */
     private static void importDirectory(JavaProject project, String currDir, File dir) 
     throws IOException {
         File[] files = dir.listFiles();
-        String fullPath = currDir + File.separator + dir.getName();
+        String fullPath = currDir == null ? "" : currDir + File.separator + dir.getName();
 
         for (int i = 0; i < files.length; i++) {
             if (files[i].isDirectory()) {
