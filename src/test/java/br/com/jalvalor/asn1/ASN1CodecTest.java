@@ -2,12 +2,9 @@ package br.com.jalvalor.asn1;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static br.com.jalvalor.license.LicenceRefusal.assertRefused;
 
-import java.io.File;
 import java.math.BigInteger;
-import java.net.URL;
-import java.net.URLClassLoader;
 
 import org.junit.Test;
 
@@ -70,39 +67,5 @@ public class ASN1CodecTest {
 			thrown = t;
 		}
 		assertRefused(thrown);
-	}
-
-	/**
-	 * The refusal comes straight from a constructor, or wrapped where a class's static set-up
-	 * (its Tag constants) made the check. Once that set-up has failed in this JVM, Java 17 only
-	 * says "Could not initialize class X", without the cause; X is then set up anew in a fresh
-	 * class loader to show why.
-	 */
-	private static void assertRefused(Throwable thrown) {
-		for (Throwable t = thrown; t != null; t = t.getCause()) {
-			if (t instanceof SecurityException) {
-				return;
-			}
-			String prefix = "Could not initialize class ";
-			if (t instanceof NoClassDefFoundError && String.valueOf(t.getMessage()).startsWith(prefix)) {
-				assertRefused(initAnew(t.getMessage().substring(prefix.length())));
-				return;
-			}
-		}
-		assertTrue("Expected the licence refusal, got " + thrown, false);
-	}
-
-	private static Throwable initAnew(String className) {
-		String[] path = System.getProperty("java.class.path").split(File.pathSeparator);
-		try {
-			URL[] urls = new URL[path.length];
-			for (int i = 0; i < path.length; i++) {
-				urls[i] = new File(path[i]).toURI().toURL();
-			}
-			Class.forName(className, true, new URLClassLoader(urls, null));
-			return null;
-		} catch (Throwable t) {
-			return t;
-		}
 	}
 }

@@ -89,10 +89,8 @@ public class X509DirectoryString {
                 break;
 
             case 2:
-                // new String(byte[]) uses the platform default charset. Line 231 encodes with the
-                // same default, so a round trip keeps the text only when both sides share that
-                // charset.
-                x509Dir.setString(new String(dirStr.getUniversalString().getByteArray()),
+                // UniversalString content is UCS-4 big-endian (UTF-32BE), read and written as such.
+                x509Dir.setString(new String(dirStr.getUniversalString().getByteArray(), java.nio.charset.Charset.forName("UTF-32BE")),
                                   X509DirectoryString.UNIVERSAL_STRING);
 
                 break;
@@ -137,7 +135,7 @@ public class X509DirectoryString {
                 break;
 
             case UNIVERSAL_STRING:
-                dirStr.setUniversalString(text.getBytes());
+                dirStr.setUniversalString(text.getBytes(java.nio.charset.Charset.forName("UTF-32BE")));
 
                 break;
 

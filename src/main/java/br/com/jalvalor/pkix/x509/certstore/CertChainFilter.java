@@ -1,0 +1,10 @@
+package br.com.jalvalor.pkix.x509.certstore;
+
+/**
+ * Predicate over chains, used by CertChainSet.filter.
+ */
+public interface CertChainFilter {
+
+    boolean accepted(CertChain chain);
+
+}
