@@ -134,7 +134,12 @@ public class PriorityQueueConnector {
 			wakeLock.notify();
 		}
 		if (closeQueues) {
-			Iterator it = queues.iterator();
+			// A copy: each queue's readEndClosed event removes it from the list on another thread.
+			List copy;
+			synchronized (queues) {
+				copy = new ArrayList(queues);
+			}
+			Iterator it = copy.iterator();
 			while (it.hasNext()) {
 				QueueReadEnd qre = (QueueReadEnd) it.next();
 				qre.close();
