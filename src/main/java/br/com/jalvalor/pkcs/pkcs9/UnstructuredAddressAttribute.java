@@ -91,10 +91,9 @@ public class UnstructuredAddressAttribute extends X509Attribute {
             stringType = PRINTABLE_STRING;
             break;
         case 2:
-            // The UniversalString bytes become a String in the platform default charset.
-            // getAttributeValues converts back with getBytes() in that same charset.
+            // UniversalString content is UCS-4 big-endian (UTF-32BE), read and written as such.
             unstructuredAddress =
-                new String(u.getUniversalString().getByteArray());
+                new String(u.getUniversalString().getByteArray(), java.nio.charset.Charset.forName("UTF-32BE"));
             stringType = UNIVERSAL_STRING;
             break;
         case 3:
@@ -125,7 +124,7 @@ public class UnstructuredAddressAttribute extends X509Attribute {
             u.setPrintableString(unstructuredAddress);
             break;
         case UNIVERSAL_STRING:
-            u.setUniversalString(unstructuredAddress.getBytes());
+            u.setUniversalString(unstructuredAddress.getBytes(java.nio.charset.Charset.forName("UTF-32BE")));
             break;
         case UTF8_STRING:
             u.setUtf8String(unstructuredAddress);
