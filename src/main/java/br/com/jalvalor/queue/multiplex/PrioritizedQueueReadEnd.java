@@ -365,8 +365,8 @@ public class PrioritizedQueueReadEnd implements QueueReadEnd,
 	}
 
 	/**
-	 * Releases one message from every queue that has any, not just the highest-priority one.
-	 * Example: three non-empty queues lose one message each.
+	 * Releases the message that readMessage reads: the head of the highest-priority queue that
+	 * has any. The other queues keep theirs.
 	 */
 	@Override
 	public void releaseMessage() throws ClosedReadEndException {
@@ -414,6 +414,7 @@ public class PrioritizedQueueReadEnd implements QueueReadEnd,
 				currQueueReadEnd.releaseMessage();
 				PrioritizedQueueReadEnd.log
 						.debug(StringDecoder.decode(191030));
+				break;
 			}
 
 		}
@@ -596,6 +597,8 @@ public class PrioritizedQueueReadEnd implements QueueReadEnd,
 				break;
 			}
 		}
+		// Not one of ours: qName holds the last key iterated, whose queue must stay.
+		if (this.queuesByName.containsKey(qName)) qName = null;
 
 		// Agora remove a chave na lista ordenada
 		for (int i = 0; i < this.orderedNames.size(); i++) {

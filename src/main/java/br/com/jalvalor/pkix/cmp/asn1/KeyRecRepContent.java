@@ -1,0 +1,13 @@
+package br.com.jalvalor.pkix.cmp.asn1;
+
+/**
+ * Name of the RFC 4210 type below, which only appears as a parameter of PKIXCMPVisitor. Nothing
+ * in the SDK decodes or builds it, so it is not modelled: PKIBody keeps a body of this type as
+ * its encoding (ASN1Any).
+ * <pre>
+ * KeyRecRepContent ::= SEQUENCE { status PKIStatusInfo, newSigCert [0] CMPCertificate OPTIONAL,
+ *     caCerts [1] ... OPTIONAL, keyPairHist [2] ... OPTIONAL }
+ * </pre>
+ */
+public class KeyRecRepContent {
+}

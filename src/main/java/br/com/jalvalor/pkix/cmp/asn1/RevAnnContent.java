@@ -1,0 +1,13 @@
+package br.com.jalvalor.pkix.cmp.asn1;
+
+/**
+ * Name of the RFC 4210 type below, which only appears as a parameter of PKIXCMPVisitor. Nothing
+ * in the SDK decodes or builds it, so it is not modelled: PKIBody keeps a body of this type as
+ * its encoding (ASN1Any).
+ * <pre>
+ * RevAnnContent ::= SEQUENCE { status PKIStatus, certId CertId, willBeRevokedAt GeneralizedTime,
+ *     badSinceDate GeneralizedTime, crlDetails Extensions OPTIONAL }
+ * </pre>
+ */
+public class RevAnnContent {
+}

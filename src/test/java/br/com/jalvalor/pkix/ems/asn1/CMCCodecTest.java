@@ -1,0 +1,62 @@
+package br.com.jalvalor.pkix.ems.asn1;
+
+import static br.com.jalvalor.license.LicenceRefusal.assertRefused;
+import static br.com.jalvalor.pkix.cmp.asn1.CMPCodecTest.resource;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import java.io.IOException;
+
+import org.junit.Test;
+
+/**
+ * CMC (RFC 5272) bodies of our own encoding decode and encode back to the same bytes. The ASN.1
+ * types run behind the licence check, which refuses; the assertions inside give the results a
+ * licensed run must have.
+ */
+public class CMCCodecTest {
+
+	/**
+	 * PKIData { control: id-cmc-identification (body part 1); request: tcr [0] (body part 2)
+	 * holding an openssl PKCS #10 request; no CMS content, no other message }.
+	 */
+	@Test
+	public void pkiDataDecodesAndEncodesBack() throws IOException {
+		byte[] der = resource("pkidata.der");
+		Throwable thrown = null;
+		try {
+			PKIData data = new PKIData();
+			data.decode(der);
+			TaggedAttribute control = data.getControlSequence().get(0);
+			assertEquals(1, control.getBodyPartID().getValue().intValue());
+			assertEquals("1.3.6.1.5.5.7.7.2", control.getAttrType().toString());
+			TaggedRequest request = data.getReqSequence().get(0);
+			assertEquals(TaggedRequest.TCR_INDEX, request.which());
+			assertEquals(2, request.getTcr().getBodyPartID().getValue().intValue());
+			assertEquals(0, data.getCmsSequence().size());
+			assertArrayEquals(der, data.getBytes());
+		} catch (Throwable t) {
+			thrown = t;
+		}
+		assertRefused(thrown);
+	}
+
+	/**
+	 * ResponseBody { control: id-cmc-statusInfo (success for body part 2) }.
+	 */
+	@Test
+	public void responseBodyDecodesAndEncodesBack() throws IOException {
+		byte[] der = resource("responsebody.der");
+		Throwable thrown = null;
+		try {
+			ResponseBody body = new ResponseBody();
+			body.decode(der);
+			assertEquals("1.3.6.1.5.5.7.7.1", body.getControlSequence().get(0).getAttrType().toString());
+			assertEquals(1, body.getControlSequence().get(0).getAttrValues().size());
+			assertArrayEquals(der, body.getBytes());
+		} catch (Throwable t) {
+			thrown = t;
+		}
+		assertRefused(thrown);
+	}
+}
