@@ -29,7 +29,9 @@ public class TokenCertificateValidator extends TokenCertRelatedValidator {
         // The key usage check runs before any trust shortcut, so even a signer trusted through
         // params must carry the proper extended key usage.
         try {
-            TSPToken.checkExtendedKeyUsage(signerCert);
+            if (!TSPToken.checkExtendedKeyUsage(signerCert) && params.isForceExplicityTSPExtendedKeyUsage()) {
+                throw new TokenCertificateException(TokenCertificateException.WRONG_EXTENDED_KEY_USAGE);
+            }
         } catch (TSPDecodingException e) {
             throw new ValidatorException(e);
         }

@@ -68,6 +68,7 @@ public class HttpServletContainerDelegate extends ContainerDelegateTemplate
             {
                 throw new TransportIOException(e);
             }
+            throw new TransportValidatorException(errorMsg);
         }            
     }
     

@@ -40,6 +40,6 @@ public class RandomSerialNumberGenerator implements SerialNumberGenerator {
         byte[] resultBytes = new byte[8];
         // digest() also resets the digest, so no input carries over from one call to the next.
         System.arraycopy(digest.digest(), 0, resultBytes, 0, resultBytes.length);
-        return new BigInteger(resultBytes);
+        return new BigInteger(1, resultBytes);
     }
 }
