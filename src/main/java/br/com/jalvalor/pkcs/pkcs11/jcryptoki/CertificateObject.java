@@ -57,7 +57,7 @@ public class CertificateObject extends StorageObject {
         // Read on the first call and cached for the life of the object, so later changes on the
         // token are not seen.
         if (trusted == null) {
-            trusted = getBooleanAttribute(getAttribute(AttributeType.TRUSTED), null);
+            trusted = getBooleanAttribute(getAttribute(AttributeType.TRUSTED), Boolean.FALSE);
         }
         return trusted.booleanValue();
     }

@@ -174,8 +174,7 @@ public class CipherOperation {
 
         // The final result is appended after pending output, so the earlier bytes come first.
         buffers.addBuffer(data, 0);
-        byte[] ret2 = new byte[buffers.getBufferSize()];
-        int l = buffers.readBuffer(ret2, 0, ret2.length);
+        int l = buffers.readBuffer(out, outOfs, outMaxLen);
         if (buffers.getBufferSize() > 0) {
             throw new ShortBufferException(StringDecoder.DEFAULT.decode(137444)
                     + buffers.getBufferSize());

@@ -72,31 +72,31 @@ public class KeyObject extends StorageObject {
      */
     private void loadLocal( TemplateAttributeMap attMap )
     {
-        Object attValue = attMap.getAttribute( AttributeType.LOCAL );
+        TemplateAttribute attValue = attMap.getAttribute( AttributeType.LOCAL );
         local = getBooleanAttribute( attValue, null );
     }
 
     private void loadDeriveSupported( TemplateAttributeMap attMap )
     {
-        Object attValue = attMap.getAttribute( AttributeType.DERIVE );
+        TemplateAttribute attValue = attMap.getAttribute( AttributeType.DERIVE );
         deriveSupported = getBooleanAttribute( attValue, null );
     }
 
     private void loadEndDate( TemplateAttributeMap attMap )
     {
-        Object attValue = attMap.getAttribute( AttributeType.END_DATE );
+        TemplateAttribute attValue = attMap.getAttribute( AttributeType.END_DATE );
         endDate = getDateAttribute( attValue );
     }
 
     private void loadStartDate( TemplateAttributeMap attMap )
     {
-        Object attValue = attMap.getAttribute( AttributeType.START_DATE );
+        TemplateAttribute attValue = attMap.getAttribute( AttributeType.START_DATE );
         startDate = getDateAttribute( attValue );
     }
 
     private void loadIdentifier( TemplateAttributeMap attMap )
     {
-        Object attValue = attMap.getAttribute( AttributeType.ID );
+        TemplateAttribute attValue = attMap.getAttribute( AttributeType.ID );
         identifier = getByteArrayAttribute( attValue );
     }
 
@@ -105,7 +105,7 @@ public class KeyObject extends StorageObject {
      * names the handle and the token.
      */
     private void loadKeyAlgorithm(TemplateAttributeMap attributeMap) throws CryptokiException {
-        Object attValue = attributeMap.getAttribute(AttributeType.KEY_TYPE);
+        TemplateAttribute attValue = attributeMap.getAttribute(AttributeType.KEY_TYPE);
         Long algorithmValue = getLongAttribute(attValue);
         
         if (algorithmValue == null) {

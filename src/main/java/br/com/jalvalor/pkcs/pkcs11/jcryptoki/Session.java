@@ -74,8 +74,8 @@ public class Session {
 		// the private key at index 0 and the public key at index 1.
 		final GenerateKeyPairResult genRes = getFunctions().generateKeyPair(
 				handle, mecha, parameters,
-				privateTemplate.getTemplateAttributes(),
-				publicTemplate.getTemplateAttributes() );
+				publicTemplate.getTemplateAttributes(),
+				privateTemplate.getTemplateAttributes() );
 
 		if( genRes.getResult().getValue() != 0L ) {
 			throw new CryptokiException( genRes.getResult() );

@@ -55,8 +55,9 @@ class SlotEventDispatcher implements Runnable {
                 }
             
                 logger.info(StringDecoder.INSTANCE.decode(138513));
-                cryptoki.getFunctions().waitForSlotEvent( true );
-                notifyListeners();
+                if( cryptoki.getFunctions().waitForSlotEvent( false ).getResult().getValue() == 0L ) {
+                    notifyListeners();
+                }
             }
         }
     }

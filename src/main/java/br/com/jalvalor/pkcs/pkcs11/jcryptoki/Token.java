@@ -511,7 +511,7 @@ public class Token {
 	}
 
 	public boolean isRemoved() {
-		return slot.isTokenPresent();
+		return !slot.isTokenPresent();
 	}
 
 	/**
