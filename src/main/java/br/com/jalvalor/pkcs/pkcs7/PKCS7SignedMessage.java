@@ -24,6 +24,7 @@ import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.PublicKey;
 import java.security.Signature;
+import java.security.SignatureException;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +145,13 @@ public class PKCS7SignedMessage extends PKCS7Message {
 				in.close();
 			}
 		}
-		if (!signature.verify(signerInfo.getSignatureValue())) {
+		boolean verified;
+		try {
+			verified = signature.verify(signerInfo.getSignatureValue());
+		} catch (SignatureException e) {
+			throw new PKCS7MessageException("The signature cannot be read", e);
+		}
+		if (!verified) {
 			throw new PKCS7MessageException("The signature does not verify");
 		}
 	}

@@ -145,7 +145,7 @@ public class CMSSignerInformation {
 	}
 
 	private void putSignedAttribute(ASN1ObjectIdentifier type, ASN1Object value) throws CMSMessageException {
-		Attribute attribute = findSignedAttribute(type);
+		Attribute attribute = getSignedAttribute(type);
 		if (attribute != null) signedAttributes.remove(signedAttributes.indexOf(attribute));
 		try {
 			signedAttributes.add(new Attribute().setType(type).setValues(new Values().add(value)));
@@ -154,7 +154,8 @@ public class CMSSignerInformation {
 		}
 	}
 
-	private Attribute findSignedAttribute(ASN1ObjectIdentifier type) {
+	/** @return the first signed attribute of the given type, or null if there is none. */
+	public Attribute getSignedAttribute(ASN1ObjectIdentifier type) {
 		for (int i = 0; signedAttributes != null && i < signedAttributes.size(); i++) {
 			Attribute attribute = signedAttributes.get(i);
 			if (type.equals(attribute.getType())) return attribute;
@@ -168,7 +169,7 @@ public class CMSSignerInformation {
 	 * @throws CMSMessageException if it has not exactly one value of that type.
 	 */
 	private boolean readSignedAttribute(ASN1ObjectIdentifier type, ASN1Object value) throws CMSMessageException {
-		Attribute attribute = findSignedAttribute(type);
+		Attribute attribute = getSignedAttribute(type);
 		if (attribute == null) return false;
 		if (attribute.getValues().size() != 1) {
 			throw new CMSMessageException("The signed attribute " + type + " must have one value");
@@ -242,5 +243,10 @@ public class CMSSignerInformation {
 	/** @return the digest algorithm, as the SignedData's digestAlgorithms lists it. */
 	public AlgorithmIdentifier getDigestAlgorithmIdentifier() {
 		return digestAlgorithm;
+	}
+
+	/** @return the signature algorithm, as the SignerInfo holds it. */
+	public AlgorithmIdentifier getSignatureAlgorithmIdentifier() {
+		return signatureAlgorithm;
 	}
 }

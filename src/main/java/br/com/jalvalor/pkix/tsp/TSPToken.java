@@ -1,10 +1,15 @@
 package br.com.jalvalor.pkix.tsp;
 
 import br.com.jalvalor.asn1.ASN1Any;
+import br.com.jalvalor.asn1.ASN1ObjectIdentifier;
 import br.com.jalvalor.asn1.ASN1OctetString;
 import br.com.jalvalor.asn1.ASN1SequenceOf;
 import br.com.jalvalor.asn1.DecodingException;
+import br.com.jalvalor.asn1.EncodingException;
 import br.com.jalvalor.asn1.TagMap;
+import br.com.jalvalor.pkcs.pkcs7.PKCS7Message;
+import br.com.jalvalor.pkcs.pkcs7.PKCS7SignedMessage;
+import br.com.jalvalor.pkix.cms.CMSSignerInformation;
 import br.com.jalvalor.pkix.cms1999.asn1.ContentInfo;
 import br.com.jalvalor.pkix.cms1999.asn1.SignedData;
 import br.com.jalvalor.pkix.ess.ESSCertificateID;
@@ -20,6 +25,7 @@ import br.com.jalvalor.pkix.x509.X509Exception;
 import br.com.jalvalor.pkix.x509.exp.asn1.AlgorithmIdentifier;
 import br.com.jalvalor.pkix.x509.exp.asn1.Attribute;
 
+import java.security.GeneralSecurityException;
 import java.security.cert.CertificateParsingException;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
@@ -51,12 +57,13 @@ public class TSPToken
 	static final String SIGNING_CERTIFICATE_V2 = "1.2.840.113549.1.9.16.2.47";
 
 	private TimeStampToken timeStampToken;
-	private TSPSignedMessage signedMessage;
+	private PKCS7SignedMessage signedMessage;
 	private TSPTokenInfo tokenInfo;
 	private ISigningCertificate signingCertificate;
 
 	/**
-	 * Reads a token: a SignedData with one signer whose content is a TSTInfo.
+	 * Reads a token: a SignedData with one signer whose content is a TSTInfo. The SignedData is
+	 * read as PKCS7Message.getInstance reads a ContentInfo.
 	 *
 	 * @throws TSPDecodingException if the token is not of that form.
 	 */
@@ -82,7 +89,22 @@ public class TSPToken
 			TSTInfo tstInfo = new TSTInfo();
 			tstInfo.decode(content);
 			tokenInfo = new TSPTokenInfo(tstInfo);
-			signedMessage = new TSPSignedMessage(signedData, content);
+			if (signedData.getSignerInfoCount() != 1)
+			{
+				throw new TSPDecodingException("A time-stamp token has one signer, not " + signedData.getSignerInfoCount());
+			}
+			try
+			{
+				signedMessage = (PKCS7SignedMessage) PKCS7Message.getInstance(timeStampToken.getBytes());
+			}
+			catch (EncodingException e)
+			{
+				throw new TSPDecodingException("Cannot encode the time-stamp token: " + e.getMessage(), e);
+			}
+			catch (GeneralSecurityException e)
+			{
+				throw new TSPDecodingException("Cannot read the SignedData of the token: " + e.getMessage(), e);
+			}
 			signingCertificate = readSigningCertificate();
 		}
 		catch (DecodingException e)
@@ -101,14 +123,17 @@ public class TSPToken
 		return tokenInfo;
 	}
 
-	public TSPSignedMessage getSignedMessage()
+	public PKCS7SignedMessage getSignedMessage()
 	{
 		return signedMessage;
 	}
 
-	public TSPSignerInformation getSignerInformation()
+	/**
+	 * @return the information of the token's one signer.
+	 */
+	public CMSSignerInformation getSignerInformation()
 	{
-		return signedMessage.getSignerInformation();
+		return signedMessage.getSignerInformation(0);
 	}
 
 	/**
@@ -146,11 +171,11 @@ public class TSPToken
 	private ISigningCertificate readSigningCertificate() throws TSPDecodingException
 	{
 		boolean v2 = true;
-		Attribute attr = getSignerInformation().getSignedAttribute(SIGNING_CERTIFICATE_V2);
+		Attribute attr = getSignerInformation().getSignedAttribute(new ASN1ObjectIdentifier(SIGNING_CERTIFICATE_V2));
 		if (attr == null)
 		{
 			v2 = false;
-			attr = getSignerInformation().getSignedAttribute(SIGNING_CERTIFICATE);
+			attr = getSignerInformation().getSignedAttribute(new ASN1ObjectIdentifier(SIGNING_CERTIFICATE));
 		}
 		if (attr == null)
 		{

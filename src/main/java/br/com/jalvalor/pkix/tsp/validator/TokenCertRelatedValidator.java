@@ -31,7 +31,7 @@ public abstract class TokenCertRelatedValidator implements TokenValidator {
 		SignerIdentifier sid = token.getSignerInformation().getSignerIdentifier();
 		X509Certificate[] certs;
 		try {
-			certs = token.getSignedMessage().getCertificates();
+			certs = token.getSignedMessage().getCertificates().getCertificates();
 		} catch (GeneralSecurityException e) {
 			throw new ValidatorException(e);
 		}

@@ -1,6 +1,6 @@
 package br.com.jalvalor.pkix.tsp.validator.profile;
 
-import br.com.jalvalor.pkix.tsp.TSPSignerInformation;
+import br.com.jalvalor.pkix.cms.CMSSignerInformation;
 import br.com.jalvalor.pkix.tsp.TSPToken;
 import br.com.jalvalor.pkix.tsp.validator.TokenCertRelatedValidator;
 import br.com.jalvalor.pkix.tsp.validator.TokenValidator;
@@ -56,14 +56,16 @@ public class SignatureAlgorithmValidator implements TokenValidator, ProfileValid
 
 	@Override
 	public void validateToken(TSPToken token, TokenValidatorParams params) throws ValidatorException {
-		TSPSignerInformation signer = token.getSignerInformation();
-		String sig = key(signer.getSignatureAlgorithm());
-		String hash = key(signer.getDigestAlgorithm());
+		CMSSignerInformation signer = token.getSignerInformation();
+		String signatureAlgorithm = AlgorithmMap.getInstance().getAlgorithm(signer.getSignatureAlgorithmIdentifier());
+		String digestAlgorithm = AlgorithmMap.getInstance().getAlgorithm(signer.getDigestAlgorithmIdentifier());
+		String sig = key(signatureAlgorithm);
+		String hash = key(digestAlgorithm);
 		if (!hashes.isEmpty()) {
 			Set allowed = (Set) hashes.get(sig);
 			if (allowed == null || !allowed.contains(hash)) {
 				throw new SignatureAlgorithmException(this, SignatureAlgorithmException.SIGNATURE_ALGORITHM_NOT_SUPPORTED,
-						"Signature algorithm " + signer.getSignatureAlgorithm() + " with " + signer.getDigestAlgorithm()
+						"Signature algorithm " + signatureAlgorithm + " with " + digestAlgorithm
 								+ " is not accepted");
 			}
 		}
