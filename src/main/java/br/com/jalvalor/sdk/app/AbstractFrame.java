@@ -15,7 +15,7 @@ import br.com.jalvalor.sdk.app.util.exception.InvalidParameterException;
 import br.com.jalvalor.sdk.app.util.exception.NoParameterException;
 import br.com.jalvalor.sdk.app.util.i10n.AppResourceBundle;
 import br.com.jalvalor.sdk.app.util.iteration.AbstractIterationController;
-import br.com.jalvalor.sdk.app.util.libs.DownloadLibs;
+import br.com.jalvalor.util.libs.DownloadLibs;
 import br.com.jalvalor.sdk.app.util.log.AppLogger;
 import br.com.jalvalor.sdk.app.util.log.Logger;
 import br.com.jalvalor.sdk.app.util.param.ParamFactory;

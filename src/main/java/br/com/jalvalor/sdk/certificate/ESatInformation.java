@@ -2,10 +2,11 @@ package br.com.jalvalor.sdk.certificate;
 
 import br.com.jalvalor.pkix.x509.icpbrasil.ICPBrasil_2_16_76_1_3_10_OtherName;
 import br.com.jalvalor.pkix.x509.icpbrasil.ICPBrasil_2_16_76_1_3_3_OtherName;
+import br.com.jalvalor.pkix.x509.icpbrasil.ICPBrasil_2_16_76_1_3_4_OtherName;
 import br.com.jalvalor.pkix.x509.icpbrasil.ICPBrasil_2_16_76_1_3_8_OtherName;
 
 /**
- * Reads SAT equipment data from three ICP-Brasil otherName fields. Each getter dereferences its
+ * Reads SAT equipment data from four ICP-Brasil otherName fields. Each getter dereferences its
  * field, so that field must be non-null when the getter is called.
  */
 public class ESatInformation extends ICPBrasilInformations {
@@ -13,6 +14,7 @@ public class ESatInformation extends ICPBrasilInformations {
 	private ICPBrasil_2_16_76_1_3_3_OtherName ownerOtherName;
 	private ICPBrasil_2_16_76_1_3_8_OtherName companyNameOtherName;
 	private ICPBrasil_2_16_76_1_3_10_OtherName equipmentOtherName;
+	private ICPBrasil_2_16_76_1_3_4_OtherName cpfOtherName;
 
 	/**
 	 * Package-private, so instances are created only inside this package. Nothing here checks the
@@ -20,14 +22,16 @@ public class ESatInformation extends ICPBrasilInformations {
 	 */
 	ESatInformation(ICPBrasil_2_16_76_1_3_3_OtherName ownerOtherName,
 			ICPBrasil_2_16_76_1_3_8_OtherName companyNameOtherName,
-			ICPBrasil_2_16_76_1_3_10_OtherName equipmentOtherName) {
+			ICPBrasil_2_16_76_1_3_10_OtherName equipmentOtherName,
+			ICPBrasil_2_16_76_1_3_4_OtherName cpfOtherName) {
+		this.cpfOtherName = cpfOtherName;
 		this.ownerOtherName = ownerOtherName;
 		this.companyNameOtherName = companyNameOtherName;
 		this.equipmentOtherName = equipmentOtherName;
 	}
 
 	public String getCPFResponsavel() {
-		return companyNameOtherName.getNomeEmpresarial();
+		return cpfOtherName.getCPF();
 	}
 
 	/**

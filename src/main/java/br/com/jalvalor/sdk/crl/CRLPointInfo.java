@@ -61,7 +61,7 @@ public class CRLPointInfo
 
 			// The shared value is loaded first; a null id or the placeholder id leaves it null, so
 			// getCrl returns null.
-			String crlUId = properties.getProperty(StringDecoder.decode(253713));
+			String crlUId = properties.getProperty(StringDecoder.decode(-12428));
 			sharedValue = loadSharedValue(crlUId, crlRepository);
 			uris = readUris(properties);
 			caName = parsePrincipal(properties.getProperty(StringDecoder.decode(-12406)));

@@ -3,6 +3,7 @@ package br.com.jalvalor.util.libs;
 import strings.StringDecoder;
 
 import br.com.jalvalor.misc.Tools;
+import br.com.jalvalor.sdk.app.util.param.Parameters;
 
 import java.awt.KeyboardFocusManager;
 import java.awt.Window;
@@ -258,6 +259,22 @@ public class DownloadLibs
 				}
 			}
 		}
+	}
+
+	/**
+	 * Called by the application frame before it starts: installs the libraries as checkLibs()
+	 * does.
+	 * 
+	 * @param parameters
+	 *            the application's parameters; the installation does not depend on them
+	 * @return true when the frame must not start: checking is on and the library directory
+	 *         could not be made
+	 */
+
+	public static boolean checkLibs( Parameters parameters )
+	{
+		checkLibs();
+		return checkInstallation && !new File( SDK_WEB_LIB_DIR ).isDirectory();
 	}
 
 	/**

@@ -87,7 +87,7 @@ public class SSLServletAuthentication {
     public boolean isValid(boolean checkCRL, CRLManager crlManager, int minKeySize, CertificateManager certManager) {
         if (!verifierAdded && clientAuthenticated) {
             verifierAdded = (true);
-            CertificateVerifier cv = new CertificateVerifier(true, certManager, crlManager);
+            CertificateVerifier cv = new CertificateVerifier(true, certManager, crlManager, checkCRL);
             cv.addVerifier(new BasicConstraintVerifier(false));
             cv.addVerifier(new KeySizeVerifier(minKeySize));
             int usage[] = {(3), (2)};

@@ -478,7 +478,7 @@ public class KeyContainerPKCS11
 				}
 
 				// no known terminal answered: probe the vendor library slot by slot
-				if (slotObj == null)
+				if (!finishLoop)
 				{
 					// Off Windows, this probes as many slots as there are terminals; on Windows,
 					// it probes slot indexes 0 to 49. The library is reloaded on every iteration,
