@@ -5,18 +5,12 @@ import static org.junit.Assert.assertEquals;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * The field's document rules, without a window.
  */
 public class JTextNumberFieldTest {
-
-	@BeforeClass
-	public static void headless() {
-		System.setProperty("java.awt.headless", "true");
-	}
 
 	@Test
 	public void acceptsDigitsUpToItsLength() throws BadLocationException {
