@@ -91,7 +91,8 @@ public class ETSISignaturePolicyAttribute extends X509Attribute {
 
 	protected void toStringValue(StringBuffer sb, String indentation) {
 		sb.append(strings.StringDecoder.decode(2018) + indentation + strings.StringDecoder.decode(74391));
-		signaturePolicyId.toString(sb, indentation + strings.StringDecoder.decode(8592));
+		if (signaturePolicyId != null)
+			signaturePolicyId.toString(sb, indentation + strings.StringDecoder.decode(8592));
 		
 	}
 
@@ -109,7 +110,7 @@ public class ETSISignaturePolicyAttribute extends X509Attribute {
 			return identify;
 		}
 
-		if (signaturePolicyId == null || signaturePolicyId.getSigPolicyId().equals(signPolicy.getSignPolicyIdentifier().toString())) {
+		if (signaturePolicyId != null && signaturePolicyId.getSigPolicyId().equals(signPolicy.getSignPolicyIdentifier().toString())) {
 			byte[] hashValue = null;
 			if (signPolicy.getPolicyHash() != null)
 				hashValue = signPolicy.getPolicyHash();

@@ -1,6 +1,7 @@
 package br.com.jalvalor.pkix.etsi;
 
 import br.com.jalvalor.asn1.EncodingException;
+import br.com.jalvalor.misc.Tools;
 import br.com.jalvalor.pkix.etsi.asn1.SigPolicyQualifiers;
 import br.com.jalvalor.pkix.etsi.asn1.SignaturePolicyId;
 import br.com.jalvalor.pkix.x509.X509Exception;
@@ -55,8 +56,9 @@ public class ETSISignaturePolicyId {
 	}
 	
 	public void toString(StringBuffer sb, String indentation){
-
-
+		sb.append("\n" + indentation + "sigPolicyId: " + sigPolicyId);
+		if (sigPolicyHash != null && sigPolicyHash.getHashValue() != null)
+			sb.append("\n" + indentation + "sigPolicyHash: " + sigPolicyHash.getHashAlgorithm() + " " + Tools.toHex(sigPolicyHash.getHashValue()));
 	}
 	
 	public SignaturePolicyId getSignaturePolicyId() throws ETSIEncodingException {

@@ -1,0 +1,11 @@
+package br.com.jalvalor.pkix.etsi.asn1;
+
+/**
+ * Name of the ETSI TS 101 733 (RFC 5126) type below, which only appears as a parameter of
+ * ETSIVisitor. Nothing in the SDK decodes or builds it, so it is not modelled.
+ * <pre>
+ * SignatureTimeStampToken ::= TimeStampToken
+ * </pre>
+ */
+public class SignatureTimeStampToken {
+}

@@ -1,0 +1,12 @@
+package br.com.jalvalor.pkix.etsi.asn1;
+
+/**
+ * Name of the ETSI TS 101 733 (RFC 5126) type below, which only appears as a parameter of
+ * ETSIVisitor. Nothing in the SDK decodes or builds it, so it is not modelled.
+ * <pre>
+ * SignerLocation ::= SEQUENCE { countryName [0] DirectoryString OPTIONAL,
+ *     localityName [1] DirectoryString OPTIONAL, postalAdddress [2] PostalAddress OPTIONAL }
+ * </pre>
+ */
+public class SignerLocation {
+}
