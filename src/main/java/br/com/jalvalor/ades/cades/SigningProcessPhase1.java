@@ -264,14 +264,12 @@ class SigningProcessPhase1 {
 	 * Adds the signed attributes that the policy mandates: the signature-policy identifier always,
 	 * the commitment-type indication when a commitment is set, and the signing time. The
 	 * content-type and message-digest attributes are left to the signing of the message; any other
-	 * mandated attribute must already be there (addOptionalSignedAttributes).
+	 * mandated attribute must already be there (addOptionalSignedAttributes). Called before the
+	 * message's addSignerInformationAndCalculateHashToSign, so that the signature covers them.
 	 * @param replace whether an attribute already present is replaced, or kept
 	 */
 	void addMandatoryAttributes(CMSSignerInformation signerInfo, boolean replace) throws PolicyBaseSigningException {
 		AuthAttributes signed = signerInfo.getSignedAttributes();
-		if (signed == null) {
-			throw new PolicyBaseSigningException("The signer information has no signed attributes to add to");
-		}
 		try {
 			putAttribute(signed, createPolicyAttribute().getAttribute(), replace);
 			if (this.commitment != null) {
@@ -371,16 +369,12 @@ class SigningProcessPhase1 {
 	}
 
 	/**
-	 * Adds a signed attribute that the caller chose.
-	 * @throws IllegalStateException if the signer information has no signed attributes
+	 * Adds a signed attribute that the caller chose, before the message's
+	 * addSignerInformationAndCalculateHashToSign.
 	 * @throws IllegalArgumentException if the attribute cannot be encoded
 	 */
 	void addOptionalSignedAttributes(CMSSignerInformation signerInformation, X509Attribute attribute) {
-		AuthAttributes signed = signerInformation.getSignedAttributes();
-		if (signed == null) {
-			throw new IllegalStateException("The signer information has no signed attributes to add to");
-		}
-		signed.add(encode(attribute));
+		signerInformation.getSignedAttributes().add(encode(attribute));
 	}
 
 	/**

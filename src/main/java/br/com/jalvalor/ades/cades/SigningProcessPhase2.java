@@ -9,6 +9,7 @@ import br.com.jalvalor.ades.cades.signingpolicy.asn1.RevReq;
 import br.com.jalvalor.ades.cades.signingpolicy.asn1.SigningPeriod;
 import br.com.jalvalor.ades.cades.signingpolicy.asn1.TimestampTrustCondition;
 import br.com.jalvalor.asn1.ASN1Integer;
+import br.com.jalvalor.asn1.ASN1Object;
 import br.com.jalvalor.asn1.ASN1ObjectIdentifier;
 import br.com.jalvalor.asn1.ByteSource;
 import br.com.jalvalor.asn1.DecodingException;
@@ -18,9 +19,23 @@ import br.com.jalvalor.pkix.cms.CMSRawMessage;
 import br.com.jalvalor.pkix.cms.CMSSignedMessage;
 import br.com.jalvalor.pkix.cms.CMSSignerInformation;
 import br.com.jalvalor.pkix.etsi.C_2;
+import br.com.jalvalor.pkix.etsi.ETSIOCSPListID;
+import br.com.jalvalor.pkix.etsi.ETSIOCSPResponseID;
+import br.com.jalvalor.pkix.etsi.ETSIOtherCertID;
 import br.com.jalvalor.pkix.etsi.ETSISignatureTimeStampTokenAttribute;
+import br.com.jalvalor.pkix.etsi.asn1.CRLListID;
 import br.com.jalvalor.pkix.etsi.asn1.CertificateValues;
+import br.com.jalvalor.pkix.etsi.asn1.CompleteCertificateRefs;
+import br.com.jalvalor.pkix.etsi.asn1.CompleteRevocationRefs;
+import br.com.jalvalor.pkix.etsi.asn1.CrlOcspRef;
+import br.com.jalvalor.pkix.etsi.asn1.CrlValidatedID;
+import br.com.jalvalor.pkix.etsi.asn1.CrlVals;
+import br.com.jalvalor.pkix.etsi.asn1.Crls;
 import br.com.jalvalor.pkix.etsi.asn1.ETSIConstants;
+import br.com.jalvalor.pkix.etsi.asn1.OcspVals;
+import br.com.jalvalor.pkix.etsi.asn1.OtherHash;
+import br.com.jalvalor.pkix.etsi.asn1.OtherHashAlgAndValue;
+import br.com.jalvalor.pkix.etsi.asn1.RevocationValues;
 import br.com.jalvalor.pkix.ocsp.BasicOCSPResponse;
 import br.com.jalvalor.pkix.tsp.TSPDecodingException;
 import br.com.jalvalor.pkix.tsp.TSPMessageImprint;
@@ -30,11 +45,14 @@ import br.com.jalvalor.pkix.tsp.asn1.TimeStampReq;
 import br.com.jalvalor.pkix.tsp.asn1.TimeStampResp;
 import br.com.jalvalor.pkix.tsp.pool.TSAServer;
 import br.com.jalvalor.pkix.tsp.transport.TransportValidatorException;
+import br.com.jalvalor.pkix.x509.AlgorithmMap;
 import br.com.jalvalor.pkix.x509.X509Attribute;
 import br.com.jalvalor.pkix.x509.X509CRLImpl;
 import br.com.jalvalor.pkix.x509.X509CertificateImpl;
+import br.com.jalvalor.pkix.x509.exp.asn1.AlgorithmIdentifier;
 import br.com.jalvalor.pkix.x509.exp.asn1.Attribute;
 import br.com.jalvalor.pkix.x509.exp.asn1.Certificate;
+import br.com.jalvalor.pkix.x509.exp.asn1.CertificateList;
 import br.com.jalvalor.pkix.x509.exp.asn1.Values;
 import br.com.jalvalor.sdk.certificate.CertificateStatus;
 import br.com.jalvalor.sdk.certificate.CertificatePath;
@@ -217,7 +235,9 @@ class SigningProcessPhase2 {
 
 	/**
 	 * Adds the unsigned attributes that the policy mandates to a signed signer information: the
-	 * signature time-stamp and the certificate values. Before that it checks the attachment mode,
+	 * signature time-stamp, the certificate values, the complete certificate and revocation
+	 * references, and the revocation values, the last three from the chain and the CRLs and OCSP
+	 * responses that the revocation check found. Before that it checks the attachment mode,
 	 * the signing time (a future one only if a listener accepts it) against the policy's signing
 	 * period, and the revocation status of the chain, whose CRLs, OCSP responses and certificates
 	 * go to the repositories. Any other mandated unsigned attribute must already be there.
@@ -258,11 +278,13 @@ class SigningProcessPhase2 {
 				checkTimestampDelay(signingTime, token.getTokenInfo().getGenTime());
 				this.phase1.addUnsignedAttribute(signerInfo, new ETSISignatureTimeStampTokenAttribute(token));
 			} else if (type.equals(ETSIConstants.ID_AA_ETS_CERTVALUES)) {
-				try {
-					signerInfo.getUnsignedAttributes().add(new Attribute().setType(type).setValues(new Values().add(certificateValues(chain))));
-				} catch (EncodingException e) {
-					throw new PolicyBaseSigningException("Cannot encode the certificate values", e);
-				}
+				addUnsignedAttribute(signerInfo, type, certificateValues(chain));
+			} else if (type.equals(ETSIConstants.ID_AA_ETS_CERTIFICATEREFS)) {
+				addUnsignedAttribute(signerInfo, type, completeCertificateRefs(chain, signerInfo.getDigestAlgorithm()));
+			} else if (type.equals(ETSIConstants.ID_AA_ETS_REVOCATIONREFS)) {
+				addUnsignedAttribute(signerInfo, type, completeRevocationRefs(chain.length, statuses, signerInfo.getDigestAlgorithm()));
+			} else if (type.equals(ETSIConstants.ID_AA_ETS_REVOCATIONVALUES)) {
+				addUnsignedAttribute(signerInfo, type, revocationValues(statuses));
 			} else if (!hasUnsignedAttribute(signerInfo, type)) {
 				throw new PolicyBaseSigningException("The unsigned attribute " + type + " that the signature policy mandates is missing");
 			}
@@ -328,6 +350,14 @@ class SigningProcessPhase2 {
 		return false;
 	}
 
+	private static void addUnsignedAttribute(CMSSignerInformation signerInfo, ASN1ObjectIdentifier type, ASN1Object value) throws PolicyBaseSigningException {
+		try {
+			signerInfo.getUnsignedAttributes().add(new Attribute().setType(type).setValues(new Values().add(value)));
+		} catch (EncodingException e) {
+			throw new PolicyBaseSigningException("Cannot encode the unsigned attribute " + type, e);
+		}
+	}
+
 	private static CertificateValues certificateValues(X509CertificateImpl[] chain) throws PolicyBaseSigningException {
 		CertificateValues values = new CertificateValues();
 		try {
@@ -340,6 +370,93 @@ class SigningProcessPhase2 {
 			throw new PolicyBaseSigningException("Cannot encode the certificate values", e);
 		}
 		return values;
+	}
+
+	/**
+	 * References to the certificates of the chain but the signer's (RFC 5126, 6.2.1), by their
+	 * digest, issuer and serial number.
+	 */
+	private static CompleteCertificateRefs completeCertificateRefs(X509CertificateImpl[] chain, String digestAlgorithm) throws PolicyBaseSigningException {
+		CompleteCertificateRefs refs = new CompleteCertificateRefs();
+		try {
+			for (int i = 1; i < chain.length; i++) {
+				refs.add(new ETSIOtherCertID(chain[i], digestAlgorithm, true).getOtherCertID());
+			}
+		} catch (Exception e) {
+			throw new PolicyBaseSigningException("Cannot make the complete certificate references", e);
+		}
+		return refs;
+	}
+
+	/**
+	 * One CrlOcspRef for each certificate of the chain, the signer's first (RFC 5126, 6.2.2): the
+	 * CRLs found for it by their digest, its OCSP response by responder, time and digest. A
+	 * certificate whose revocation was not checked (the self-signed root) gets an empty one.
+	 * @param statuses the revocation status of the first certificates of the chain, in its order
+	 */
+	private static CompleteRevocationRefs completeRevocationRefs(int chainLength, List<CertificateStatus> statuses, String digestAlgorithm) throws PolicyBaseSigningException {
+		CompleteRevocationRefs refs = new CompleteRevocationRefs();
+		try {
+			for (int i = 0; i < chainLength; i++) {
+				CrlOcspRef ref = new CrlOcspRef();
+				CertificateStatus status = i < statuses.size() ? statuses.get(i) : null;
+				X509CRLImpl[] crls = status != null ? status.getCrlInfo() : new X509CRLImpl[0];
+				if (crls.length > 0) {
+					Crls ids = new Crls();
+					for (int j = 0; j < crls.length; j++) {
+						ids.add(new CrlValidatedID().setCrlHash(otherHash(crls[j].getEncoded(), digestAlgorithm)));
+					}
+					ref.setCrlids(new CRLListID().setCrls(ids));
+				}
+				if (status != null && status.getBasicOCSPResponse() != null) {
+					ETSIOCSPListID ids = new ETSIOCSPListID();
+					ids.addOCSPResponseID(new ETSIOCSPResponseID(status.getBasicOCSPResponse(), digestAlgorithm));
+					ref.setOcspids(ids.getOcspListID());
+				}
+				refs.add(ref);
+			}
+		} catch (Exception e) {
+			throw new PolicyBaseSigningException("Cannot make the complete revocation references", e);
+		}
+		return refs;
+	}
+
+	/**
+	 * The digest of an encoding, with its algorithm's identifier.
+	 */
+	private static OtherHash otherHash(byte[] encoded, String digestAlgorithm) throws NoSuchAlgorithmException {
+		AlgorithmIdentifier algorithm = new AlgorithmIdentifier();
+		algorithm.setAlgorithm(AlgorithmMap.getInstance().getAlgorithmOid(digestAlgorithm));
+		OtherHashAlgAndValue value = new OtherHashAlgAndValue();
+		value.setHashAlgorithm(algorithm);
+		value.setHashValue(MessageDigest.getInstance(digestAlgorithm).digest(encoded));
+		return new OtherHash().setOtherHash(value);
+	}
+
+	/**
+	 * The CRLs and OCSP responses that the revocation check found (RFC 5126, 6.3.4); a kind of
+	 * which none was found is left out.
+	 */
+	private static RevocationValues revocationValues(List<CertificateStatus> statuses) throws PolicyBaseSigningException {
+		CrlVals crlVals = new CrlVals();
+		OcspVals ocspVals = new OcspVals();
+		try {
+			for (int i = 0; i < statuses.size(); i++) {
+				X509CRLImpl[] crls = statuses.get(i).getCrlInfo();
+				for (int j = 0; j < crls.length; j++) {
+					CertificateList crl = new CertificateList();
+					crl.decode(crls[j].getEncoded());
+					crlVals.add(crl);
+				}
+				BasicOCSPResponse response = statuses.get(i).getBasicOCSPResponse();
+				if (response != null) {
+					ocspVals.add(response.getASN1BasicResponse());
+				}
+			}
+		} catch (Exception e) {
+			throw new PolicyBaseSigningException("Cannot make the revocation values", e);
+		}
+		return new RevocationValues().setCrlVals(crlVals.size() > 0 ? crlVals : null).setOcspVals(ocspVals.size() > 0 ? ocspVals : null);
 	}
 
 	/**
@@ -410,12 +527,11 @@ class SigningProcessPhase2 {
 	}
 
 	/**
-	 * Configures a time-stamp authority given as a TSAServer.
-	 * @throws TransportValidatorException always: a TSAServer does not tell yet where the authority
-	 *         is, nor its certificates
+	 * Configures a time-stamp authority given as a TSAServer, as the URL form does; it has no
+	 * connection id, so it replaces no earlier configuration.
 	 */
 	void addTSAConfiguration(TSAServer tspServer) throws TransportValidatorException, NotCompleteCertificateChainException, InvalidCertificateChainException, UnsuportedAlgorithmException {
-		throw new TransportValidatorException("A TSAServer gives no location of its time-stamp authority");
+		addTSAConfiguration(tspServer.getLocation(), tspServer.getPrecedence(), null, tspServer.getCertificates());
 	}
 
 	/**

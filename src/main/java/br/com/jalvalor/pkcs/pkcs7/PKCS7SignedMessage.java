@@ -126,7 +126,7 @@ public class PKCS7SignedMessage extends PKCS7Message {
 		}
 		Signature signature = config.getSignerInfoSignatureFactory().createSignature(signerInfo.getSignatureAlgorithmName());
 		signature.initVerify(signerPublicKey);
-		if (signerInfo.getSignedAttributes() != null) {
+		if (signerInfo.getSignedAttributes().size() > 0) {
 			byte[] digest = calculateContentDigest(signerInfo.getDigestAlgorithm(), config);
 			signature.update(signerInfo.getSignedBytes(contentType, digest));
 		} else {

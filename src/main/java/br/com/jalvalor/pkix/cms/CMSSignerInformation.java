@@ -110,8 +110,13 @@ public class CMSSignerInformation {
 		return oid;
 	}
 
-	/** @return the signed attributes, or null if there are none. */
+	/**
+	 * @return the signed attributes, created empty on first use, so that attributes can be added
+	 *         before addSignerInformationAndCalculateHashToSign sets the content-type and
+	 *         message-digest beside them. An empty set counts as no signed attributes.
+	 */
 	public AuthAttributes getSignedAttributes() {
+		if (signedAttributes == null) signedAttributes = new AuthAttributes();
 		return signedAttributes;
 	}
 
@@ -191,7 +196,7 @@ public class CMSSignerInformation {
 	 * @throws CMSMessageException if an attribute is missing or does not match the content.
 	 */
 	public byte[] getSignedBytes(ContentType contentType, byte[] contentDigest) throws CMSMessageException {
-		if (signedAttributes == null) return null;
+		if (signedAttributes == null || signedAttributes.size() == 0) return null;
 		ASN1OctetString digest = new ASN1OctetString();
 		if (!readSignedAttribute(CryptographicMessageSyntax2004Constants.ID_MESSAGE_DIGEST, digest)) {
 			throw new CMSMessageException("The message-digest signed attribute is absent");
@@ -211,7 +216,7 @@ public class CMSSignerInformation {
 	 *         signature covers (RFC 5652, 5.4).
 	 */
 	public byte[] getEncodedSignedAttributes() throws CMSMessageException {
-		if (signedAttributes == null) return null;
+		if (signedAttributes == null || signedAttributes.size() == 0) return null;
 		try {
 			return signedAttributes.getBytes();
 		} catch (EncodingException e) {
@@ -233,7 +238,7 @@ public class CMSSignerInformation {
 		signerInfo.setVersion((sid instanceof SubjectKeyIdentifier) ? 3 : 1);
 		signerInfo.setSid(sid);
 		signerInfo.setDigestAlgorithm(digestAlgorithm);
-		signerInfo.setSignedAttrs(signedAttributes);
+		signerInfo.setSignedAttrs((signedAttributes != null && signedAttributes.size() > 0) ? signedAttributes : null);
 		signerInfo.setSignatureAlgorithm(signatureAlgorithm);
 		signerInfo.setSignature(signatureValue);
 		signerInfo.setUnsignedAttrs((unsignedAttributes != null && unsignedAttributes.size() > 0) ? unsignedAttributes : null);

@@ -47,6 +47,13 @@ public class X509CRLImpl {
         issuer = new X509Principal(crl.getTbsCertList().getIssuer());
     }
 
+    /**
+     * Returns a copy of the CRL's DER encoding.
+     */
+    public byte[] getEncoded() {
+        return (byte[])encoded.clone();
+    }
+
     public Principal getIssuerDN() {
         return issuer;
     }

@@ -65,13 +65,13 @@ public class PolicyBasedCadesSignatureTest {
 			CMSRawMessage content = new CMSRawMessage("a document".getBytes("UTF-8"));
 			CMSSignedMessage message = new CMSSignedMessage(content);
 			CMSSignerInformation signerInfo = new CMSSignerInformation(new IssuerAndSerialNumberIdentifier(ee), signer.getDigestAlgorithm(), ECDSA_WITH_SHA256);
-			message.addSignerInformationAndCalculateHashToSign(signerInfo, new CMSProviderConfiguration());
 			signer.addMandatoryAttributes(signerInfo);
 			signer.addOptionalSignedAttributes(signerInfo, new SignMarkAttribute());
+			byte[] toSign = message.addSignerInformationAndCalculateHashToSign(signerInfo, new CMSProviderConfiguration());
 			assertEquals(5, signerInfo.getSignedAttributes().size());
 			Signature signature = Signature.getInstance("SHA256withECDSA");
 			signature.initSign(key);
-			signature.update(signerInfo.getEncodedSignedAttributes());
+			signature.update(toSign);
 			signerInfo.setSignatureValue(signature.sign());
 			signer.addCertificates(message);
 			assertEquals(2, message.getCertificates().size());

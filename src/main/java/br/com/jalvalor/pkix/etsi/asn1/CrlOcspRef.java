@@ -142,6 +142,24 @@ public class CrlOcspRef extends ASN1Sequence
 		str.append(indent + "}");
 	}
 
+	/**
+	 * @param crlids the references to the CRLs, or null to leave them out.
+	 */
+	public CrlOcspRef setCrlids(CRLListID crlids)
+	{
+		this.crlids = crlids;
+		return this;
+	}
+
+	/**
+	 * @param ocspids the references to the OCSP responses, or null to leave them out.
+	 */
+	public CrlOcspRef setOcspids(OcspListID ocspids)
+	{
+		this.ocspids = ocspids;
+		return this;
+	}
+
 	public void accept(ETSIVisitor visitor) throws VisitorException
 	{
 		visitor.visit(this);

@@ -98,6 +98,17 @@ public class CrlValidatedID extends ASN1Sequence
 		str.append(indent + "}");
 	}
 
+	/**
+	 * The digest of the CRL's DER encoding; required.
+	 */
+	public CrlValidatedID setCrlHash(OtherHash crlHash)
+	{
+		if (crlHash == null)
+			throw new IllegalArgumentException("CrlValidatedID: crlHash cannot be null");
+		this.crlHash = crlHash;
+		return this;
+	}
+
 	public void accept(ETSIVisitor visitor) throws VisitorException
 	{
 		visitor.visit(this);
