@@ -114,12 +114,18 @@ public class ASN1Any extends ASN1Object {
 					// Measuring needs mark/reset, so a non-buffered stream is wrapped in a
 					// buffered one.
 					measuringDecoder = new Decoder(new BufferedByteSourceStream(tmp));
-				} else
-					measuringDecoder = decoder;
+				} else {
+					// A decoder of its own measures, so this decoder's position stays at the
+					// content; the stream is marked here and read again after measuring.
+					measuringDecoder = new Decoder(tmp);
+					((BufferedByteSourceStream) tmp).mark();
+				}
 			}
 
 			try {
 				contentSize = measureIndefinite(measuringDecoder, 0);
+				if (decoder.getStream() instanceof BufferedByteSourceStream)
+					((BufferedByteSourceStream) decoder.getStream()).reset();
 			} catch (ByteSourceException bse) {
 				throw new DecodingException(bse.getMessage(), decoder
 						.getPosition(), bse);
