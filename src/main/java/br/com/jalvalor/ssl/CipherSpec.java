@@ -8,10 +8,6 @@ import java.io.Serializable;
  */
 public final class CipherSpec implements Serializable {
 	/**
-	 * Cipher type: stream.
-	 */
-	static final byte STREAM = 1;
-	/**
 	 * Cipher type: block (CBC).
 	 */
 	static final byte BLOCK = 2;
@@ -29,7 +25,7 @@ public final class CipherSpec implements Serializable {
 	private int keyBitsSize;
 
 	/**
-	 * @param type {@link #STREAM} or {@link #BLOCK}.
+	 * @param type 1 for a stream cipher or {@link #BLOCK}.
 	 * @param cipherAlgorithm JCA name of the bulk cipher.
 	 * @param macAlgorithm JCA name of the MAC hash.
 	 * @param exportable Whether the suite is an export one.

@@ -18,10 +18,6 @@ public class GenerateKeyResult implements Serializable {
     return result;
   }
 
-  public Handle getKeyHandle() {
-    return keyHandle;
-  }
-
   public String toString() {
     return "GenerateKeyResult[" + "result=" + result + ", " + "keyHandle=" + keyHandle + "]";
   }

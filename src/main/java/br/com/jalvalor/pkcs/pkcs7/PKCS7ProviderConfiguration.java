@@ -30,26 +30,14 @@ public class PKCS7ProviderConfiguration {
 		setSignerInfoSignatureFactory(new SimpleSignatureFactory(provider));
 	}
 
-	public SimpleCipherFactory getSignerInfoSignAssymCipherFactory() {
-		return signerInfoSignAssymCipherFactory;
-	}
-
 	public void setSignerInfoSignAssymCipherFactory(SimpleCipherFactory factory) {
 		if (factory == null) throw new IllegalArgumentException("factory cannot be null");
 		signerInfoSignAssymCipherFactory = factory;
 	}
 
-	public SimpleCipherFactory getRecipeintInfoDecKeyCipherFactory() {
-		return recipientInfoDecKeyCipherFactory;
-	}
-
 	public void setRecipeintInfoDecKeyCipherFactory(SimpleCipherFactory factory) {
 		if (factory == null) throw new IllegalArgumentException("factory cannot be null");
 		recipientInfoDecKeyCipherFactory = factory;
-	}
-
-	public SimpleCipherFactory getEncryptedMsgEncCipherFactory() {
-		return encryptedMsgEncCipherFactory;
 	}
 
 	public void setEncryptedMsgEncCipherFactory(SimpleCipherFactory factory) {

@@ -46,10 +46,6 @@ public class ChallengePasswordAttribute extends X509Attribute {
         password = aPassword;
     }
 
-    public String getPassword() {
-        return password;
-    }
-
     /**
      * Reads only the first value, a DirectoryString of any alternative.
      */

@@ -43,10 +43,6 @@ public class CounterSignatureAttribute extends X509Attribute {
         counterSignature = aCounterSignature;
     }
 
-    public CounterSignature getCounterSignature() {
-        return counterSignature;
-    }
-
     /**
      * Reads only the first value, a SignerInfo.
      */

@@ -43,10 +43,6 @@ public class EmailAddressAttribute extends X509Attribute {
         emailAddress = aEmailAddress;
     }
 
-    public String getEmailAddress() {
-        return emailAddress;
-    }
-
     /**
      * Reads only the first value, an IA5String.
      */

@@ -45,13 +45,6 @@ public class EncryptedPrivateKeyInfoAttribute extends X509Attribute {
     }
 
     /**
-     * The DER encoding of the EncryptedPrivateKeyInfo SEQUENCE.
-     */
-    public byte[] getEncryptedPrivateKeyInfo() {
-        return encryptedPrivateKeyInfo;
-    }
-
-    /**
      * Reads only the first value, keeping its whole encoding.
      */
     @Override

@@ -113,11 +113,6 @@ public class PKIXAttributeCertificate implements PKIXCertificate
 		return null;
 	}
 
-	public AttributeCertificate getAttributeCertificate()
-	{
-		return certificate;
-	}
-
 	/**
 	 * The first directory name of the issuer, or null when the issuer has none.
 	 */

@@ -95,11 +95,6 @@ public class ESSCertificateID
 		}
 	}
 
-	public byte[] getCertHash()
-	{
-		return certHash;
-	}
-
 	public boolean hasIssuerSerial()
 	{
 		return issuerSerial != null;

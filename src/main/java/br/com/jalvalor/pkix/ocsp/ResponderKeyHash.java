@@ -22,11 +22,6 @@ public class ResponderKeyHash extends ResponderIdentifier
 		keyHash = responderID.getByKey().getByteArray();
 	}
 
-	public byte[] getKeyHash()
-	{
-		return keyHash;
-	}
-
 	public boolean equals(Object obj)
 	{
 		return (obj instanceof ResponderKeyHash) && Arrays.equals(keyHash, ((ResponderKeyHash) obj).keyHash);

@@ -16,19 +16,4 @@ public class TSPAccuracy
 		this.millis = millis;
 		this.micros = micros;
 	}
-
-	public int getSeconds()
-	{
-		return seconds;
-	}
-
-	public int getMillis()
-	{
-		return millis;
-	}
-
-	public int getMicros()
-	{
-		return micros;
-	}
 }

@@ -23,19 +23,6 @@ public class TSPPolicy
 		this(oid.toString());
 	}
 
-	public String getOID()
-	{
-		return oid;
-	}
-
-	/**
-	 * @throws NumberFormatException if the identifier is not a dotted OID.
-	 */
-	public ASN1ObjectIdentifier getASN1ObjectIdentifier()
-	{
-		return new ASN1ObjectIdentifier(oid);
-	}
-
 	public boolean equals(Object obj)
 	{
 		return (obj instanceof TSPPolicy) && oid.equals(((TSPPolicy) obj).oid);

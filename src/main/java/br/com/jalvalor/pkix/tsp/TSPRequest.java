@@ -70,21 +70,11 @@ public class TSPRequest implements RequestMessage
 		return request.getNonce() == null ? null : request.getNonce().getValue();
 	}
 
-	public boolean isCertReq()
-	{
-		return request.getCertReq();
-	}
-
 	/**
 	 * @return the extensions, or null if absent.
 	 */
 	public Extensions getExtensions()
 	{
 		return request.getExtensions();
-	}
-
-	public TimeStampReq getTimeStampReq()
-	{
-		return request;
 	}
 }

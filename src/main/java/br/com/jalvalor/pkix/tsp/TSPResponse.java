@@ -25,11 +25,6 @@ public class TSPResponse implements ResponseMessage
 		this.token = token;
 	}
 
-	public TSPStatusInfo getStatusInfo()
-	{
-		return statusInfo;
-	}
-
 	public boolean hasToken()
 	{
 		return token != null;

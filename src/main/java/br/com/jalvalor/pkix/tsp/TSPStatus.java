@@ -5,17 +5,7 @@ package br.com.jalvalor.pkix.tsp;
  */
 public class TSPStatus
 {
-	public static final TSPStatus GRANTED = new TSPStatus(0);
-
-	public static final TSPStatus GRANTED_WITH_MODS = new TSPStatus(1);
-
 	public static final TSPStatus REJECTION = new TSPStatus(2);
-
-	public static final TSPStatus WAITING = new TSPStatus(3);
-
-	public static final TSPStatus REVOCATION_WARNING = new TSPStatus(4);
-
-	public static final TSPStatus REVOCATION_NOTIFICATION = new TSPStatus(5);
 
 	private final int value;
 
@@ -30,13 +20,5 @@ public class TSPStatus
 	public int getValue()
 	{
 		return value;
-	}
-
-	/**
-	 * @return true for the two statuses that come with a token.
-	 */
-	public boolean isGranted()
-	{
-		return value == 0 || value == 1;
 	}
 }

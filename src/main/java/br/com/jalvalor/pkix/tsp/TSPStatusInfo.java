@@ -31,14 +31,6 @@ public class TSPStatusInfo
 	}
 
 	/**
-	 * @return the failure reasons, or null if none was set.
-	 */
-	public TSPFailureInfo getFailureInfo()
-	{
-		return failureInfo;
-	}
-
-	/**
 	 * Adds a text to the status; a null text is left out.
 	 */
 	public void addStatusString(String statusString)
@@ -47,11 +39,6 @@ public class TSPStatusInfo
 		{
 			statusStrings.add(statusString);
 		}
-	}
-
-	public List getStatusStrings()
-	{
-		return statusStrings;
 	}
 
 	PKIStatusInfo getASN1StatusInfo()

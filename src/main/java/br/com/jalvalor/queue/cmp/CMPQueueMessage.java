@@ -37,10 +37,6 @@ public class CMPQueueMessage implements QueueMessage {
 		}
 	}
 
-	public CMPMessage getCMPMessage() {
-		return this.message;
-	}
-
 	public QueueMessageIdentification getIdentification() {
 		return this.identification;
 	}

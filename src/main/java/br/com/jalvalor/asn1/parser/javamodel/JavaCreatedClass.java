@@ -26,10 +26,6 @@ public class JavaCreatedClass extends JavaClass {
         staticBlock = new JavaStaticBlock(this);
     }
 
-    public JavaStaticBlock getStaticBlock() {
-        return staticBlock;
-    }
-
     /**
      * Writes one file named after the class into outputDir, with the same file suffix as
      * JavaInterface. The imports are those of the configuration plus the superclass and the

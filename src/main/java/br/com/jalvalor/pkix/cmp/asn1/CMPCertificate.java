@@ -35,21 +35,6 @@ public class CMPCertificate extends ASN1Choice {
 		super(tagMap, _info);
 	}
 
-	public CMPCertificate setX509v3PKCert(Certificate certificate) {
-		if (certificate == null) {
-			throw new IllegalArgumentException("The certificate must not be null");
-		}
-		set_Object(X509V3_PK_CERT_INDEX, certificate);
-		return this;
-	}
-
-	/**
-	 * Null until a certificate is set or decoded.
-	 */
-	public Certificate getX509v3PKCert() {
-		return (Certificate) get_Object();
-	}
-
 	public void accept(PKIXCMPVisitor visitor) throws VisitorException {
 		visitor.visit(this);
 	}

@@ -2,7 +2,6 @@ package br.com.jalvalor.pkix.cmp.asn1;
 
 import br.com.jalvalor.asn1.ASN1Any;
 import br.com.jalvalor.asn1.ASN1Constants;
-import br.com.jalvalor.asn1.ASN1Object;
 import br.com.jalvalor.asn1.ASN1ObjectIdentifier;
 import br.com.jalvalor.asn1.ASN1Sequence;
 import br.com.jalvalor.asn1.Decoder;
@@ -90,30 +89,6 @@ public class InfoTypeAndValue extends ASN1Sequence {
 			buffer.append('\n');
 		}
 		buffer.append(indent + "}");
-	}
-
-	public InfoTypeAndValue setInfoType(ASN1ObjectIdentifier infoType) {
-		if (infoType == null) {
-			throw new IllegalArgumentException("infoType must not be null");
-		}
-		this.infoType = infoType;
-		return this;
-	}
-
-	public ASN1ObjectIdentifier getInfoType() {
-		return this.infoType;
-	}
-
-	/**
-	 * Null leaves the value out.
-	 */
-	public InfoTypeAndValue setInfoValue(ASN1Object infoValue) throws EncodingException {
-		this.infoValue = (infoValue == null) ? null : new ASN1Any(infoValue);
-		return this;
-	}
-
-	public ASN1Any getInfoValue() {
-		return this.infoValue;
 	}
 
 	public void accept(PKIXCMPVisitor visitor) throws VisitorException {

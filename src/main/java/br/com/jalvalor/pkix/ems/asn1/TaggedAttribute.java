@@ -74,36 +74,6 @@ public class TaggedAttribute extends ASN1Sequence {
 		dest.append('\n' + prefix + "}");
 	}
 
-	public TaggedAttribute setBodyPartID(BodyPartID value) {
-		if (value == null) throw new IllegalArgumentException("bodyPartID must not be null");
-		bodyPartID = value;
-		return this;
-	}
-
-	public BodyPartID getBodyPartID() {
-		return bodyPartID;
-	}
-
-	public TaggedAttribute setAttrType(ASN1ObjectIdentifier value) {
-		if (value == null) throw new IllegalArgumentException("attrType must not be null");
-		attrType = value;
-		return this;
-	}
-
-	public ASN1ObjectIdentifier getAttrType() {
-		return attrType;
-	}
-
-	public TaggedAttribute setAttrValues(AttrValues value) {
-		if (value == null) throw new IllegalArgumentException("attrValues must not be null");
-		attrValues = value;
-		return this;
-	}
-
-	public AttrValues getAttrValues() {
-		return attrValues;
-	}
-
 	public void accept(EnrollmentMessageSyntaxVisitor visitor) throws VisitorException {
 		visitor.visit(this);
 	}

@@ -63,26 +63,6 @@ public class TaggedCertificationRequest extends ASN1Sequence {
 		dest.append('\n' + prefix + "}");
 	}
 
-	public TaggedCertificationRequest setBodyPartID(BodyPartID value) {
-		if (value == null) throw new IllegalArgumentException("bodyPartID must not be null");
-		bodyPartID = value;
-		return this;
-	}
-
-	public BodyPartID getBodyPartID() {
-		return bodyPartID;
-	}
-
-	public TaggedCertificationRequest setCertificationRequest(CertificationRequest value) {
-		if (value == null) throw new IllegalArgumentException("certificationRequest must not be null");
-		certificationRequest = value;
-		return this;
-	}
-
-	public CertificationRequest getCertificationRequest() {
-		return certificationRequest;
-	}
-
 	public void accept(EnrollmentMessageSyntaxVisitor visitor) throws VisitorException {
 		visitor.visit(this);
 	}

@@ -63,26 +63,6 @@ public class TaggedContentInfo extends ASN1Sequence {
 		dest.append('\n' + prefix + "}");
 	}
 
-	public TaggedContentInfo setBodyPartID(BodyPartID value) {
-		if (value == null) throw new IllegalArgumentException("bodyPartID must not be null");
-		bodyPartID = value;
-		return this;
-	}
-
-	public BodyPartID getBodyPartID() {
-		return bodyPartID;
-	}
-
-	public TaggedContentInfo setContentInfo(ContentInfo value) {
-		if (value == null) throw new IllegalArgumentException("contentInfo must not be null");
-		contentInfo = value;
-		return this;
-	}
-
-	public ContentInfo getContentInfo() {
-		return contentInfo;
-	}
-
 	public void accept(EnrollmentMessageSyntaxVisitor visitor) throws VisitorException {
 		visitor.visit(this);
 	}

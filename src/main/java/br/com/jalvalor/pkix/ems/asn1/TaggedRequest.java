@@ -52,19 +52,6 @@ public class TaggedRequest extends ASN1Choice {
         super(tagMap, _info);
     }
 
-    public TaggedRequest setTcr(TaggedCertificationRequest value) {
-        if (value == null) throw new IllegalArgumentException("tcr must not be null");
-        set_Object(TCR_INDEX, value);
-        return this;
-    }
-
-    /**
-     * @throws ClassCastException if another alternative is selected (see which()).
-     */
-    public TaggedCertificationRequest getTcr() {
-        return (TaggedCertificationRequest) get_Object();
-    }
-
     public void accept(EnrollmentMessageSyntaxVisitor visitor) throws VisitorException {
         visitor.visit(this);
     }

@@ -45,32 +45,12 @@ public class ResponderID extends ASN1Choice
 		super(tagMap, _info);
 	}
 
-	public ResponderID setByName(Name value)
-	{
-		if (value == null)
-		{
-			throw new IllegalArgumentException("ResponderID: byName must not be null");
-		}
-		set_Object(BY_NAME_INDEX, value);
-		return this;
-	}
-
 	/**
 	 * Valid only when which() is BY_NAME_INDEX.
 	 */
 	public Name getByName()
 	{
 		return (Name) get_Object();
-	}
-
-	public ResponderID setByKey(byte[] value)
-	{
-		if (value == null)
-		{
-			throw new IllegalArgumentException("ResponderID: byKey must not be null");
-		}
-		set_Object(BY_KEY_INDEX, new ASN1OctetString(value));
-		return this;
 	}
 
 	/**

@@ -87,34 +87,4 @@ public class Accuracy extends ASN1Sequence {
 		buffer.append(", millis ").append(millis == null ? "-" : millis.getValue().toString());
 		buffer.append(", micros ").append(micros == null ? "-" : micros.getValue().toString()).append(" }");
 	}
-
-	/** @return the seconds, or null if absent. */
-	public ASN1Integer getSeconds() {
-		return seconds;
-	}
-
-	public Accuracy setSeconds(ASN1Integer value) {
-		seconds = value;
-		return this;
-	}
-
-	/** @return the milliseconds, or null if absent. */
-	public ASN1Integer getMillis() {
-		return millis;
-	}
-
-	public Accuracy setMillis(ASN1Integer value) {
-		millis = value;
-		return this;
-	}
-
-	/** @return the microseconds, or null if absent. */
-	public ASN1Integer getMicros() {
-		return micros;
-	}
-
-	public Accuracy setMicros(ASN1Integer value) {
-		micros = value;
-		return this;
-	}
 }

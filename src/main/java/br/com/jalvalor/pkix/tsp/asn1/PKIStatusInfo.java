@@ -103,26 +103,12 @@ public class PKIStatusInfo extends ASN1Sequence {
 		return this;
 	}
 
-	/** @return the number of status strings. */
-	public int getStatusStringCount() {
-		return statusString == null ? 0 : statusString.size();
-	}
-
-	public String getStatusString(int index) {
-		return ((ASN1UTF8String) statusString.get_Object(index)).getText();
-	}
-
 	public PKIStatusInfo addStatusString(String value) {
 		if (statusString == null) {
 			statusString = new ASN1SequenceOf(freeTextMap);
 		}
 		statusString.add_Object(new ASN1UTF8String(value));
 		return this;
-	}
-
-	/** @return the failure bits, or null if absent. */
-	public CommomBitString getFailInfo() {
-		return failInfo;
 	}
 
 	public PKIStatusInfo setFailInfo(CommomBitString value) {

@@ -182,11 +182,6 @@ public class TSTInfo extends ASN1Sequence {
 		return policy;
 	}
 
-	public TSTInfo setPolicy(ASN1ObjectIdentifier value) {
-		policy = value;
-		return this;
-	}
-
 	public MessageImprint getMessageImprint() {
 		return messageImprint;
 	}
@@ -209,30 +204,6 @@ public class TSTInfo extends ASN1Sequence {
 		return genTime;
 	}
 
-	public TSTInfo setGenTime(ASN1GeneralizedTime value) {
-		genTime = value;
-		return this;
-	}
-
-	/** @return the accuracy, or null if absent. */
-	public Accuracy getAccuracy() {
-		return accuracy;
-	}
-
-	public TSTInfo setAccuracy(Accuracy value) {
-		accuracy = value;
-		return this;
-	}
-
-	public boolean getOrdering() {
-		return ordering;
-	}
-
-	public TSTInfo setOrdering(boolean value) {
-		ordering = value;
-		return this;
-	}
-
 	/** @return the nonce, or null if absent. */
 	public ASN1Integer getNonce() {
 		return nonce;
@@ -248,18 +219,8 @@ public class TSTInfo extends ASN1Sequence {
 		return tsa;
 	}
 
-	public TSTInfo setTsa(GeneralName value) {
-		tsa = value;
-		return this;
-	}
-
 	/** @return the extensions, or null if absent. */
 	public Extensions getExtensions() {
 		return extensions;
-	}
-
-	public TSTInfo setExtensions(Extensions value) {
-		extensions = value;
-		return this;
 	}
 }

@@ -146,11 +146,6 @@ public class TimeStampReq extends ASN1Sequence {
 		return reqPolicy;
 	}
 
-	public TimeStampReq setReqPolicy(ASN1ObjectIdentifier value) {
-		reqPolicy = value;
-		return this;
-	}
-
 	/** @return the nonce, or null if absent. */
 	public ASN1Integer getNonce() {
 		return nonce;
@@ -161,10 +156,6 @@ public class TimeStampReq extends ASN1Sequence {
 		return this;
 	}
 
-	public boolean getCertReq() {
-		return certReq;
-	}
-
 	public TimeStampReq setCertReq(boolean value) {
 		certReq = value;
 		return this;
@@ -173,10 +164,5 @@ public class TimeStampReq extends ASN1Sequence {
 	/** @return the extensions, or null if absent. */
 	public Extensions getExtensions() {
 		return extensions;
-	}
-
-	public TimeStampReq setExtensions(Extensions value) {
-		extensions = value;
-		return this;
 	}
 }

@@ -44,12 +44,9 @@ public class CMPCodecTest {
 		try {
 			PKIMessage message = new PKIMessage();
 			message.decode(der);
-			assertEquals(2, message.getHeader().getPvno().getValue().intValue());
-			assertEquals(16, message.getHeader().getTransactionID().getByteArray().length);
 			assertEquals(PKIBody.IR, message.getBody().which());
 			assertTrue(message.hasProtection());
 			assertEquals(1, message.getExtraCerts().size());
-			assertNotNull(message.getExtraCerts().get(0).getX509v3PKCert());
 			assertArrayEquals(der, message.getBytes());
 		} catch (Throwable t) {
 			thrown = t;

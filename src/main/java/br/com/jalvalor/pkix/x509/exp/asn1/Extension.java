@@ -95,33 +95,12 @@ public class Extension extends ASN1Sequence {
         sb.append("\n" + indent + "}");
     }
 
-    public Extension setExtnID(ASN1ObjectIdentifier value) {
-        if (value == null) {
-            throw new IllegalArgumentException("extnID must not be null");
-        }
-        extnID = value;
-        return this;
-    }
-
     public ASN1ObjectIdentifier getExtnID() {
         return extnID;
     }
 
-    public Extension setCritical(boolean value) {
-        critical = value;
-        return this;
-    }
-
     public boolean getCritical() {
         return critical;
-    }
-
-    public Extension setExtnValue(byte[] value) {
-        if (value == null) {
-            throw new IllegalArgumentException("extnValue must not be null");
-        }
-        extnValue = new ASN1OctetString(value);
-        return this;
     }
 
     public ASN1OctetString getExtnValue() {

@@ -23,14 +23,6 @@ public class Name extends ASN1Choice {
         super(tagMap, _info);
     }
 
-    public Name setRdnSequence(RDNSequence value) {
-        if (value == null) {
-            throw new IllegalArgumentException("rdnSequence must not be null");
-        }
-        set_Object(RDN_SEQUENCE_INDEX, value);
-        return this;
-    }
-
     public RDNSequence getRdnSequence() {
         return (RDNSequence)get_Object();
     }

@@ -75,11 +75,6 @@ public class SubjectPublicKeyInfo extends ASN1Sequence {
         return algorithm;
     }
 
-    public SubjectPublicKeyInfo setSubjectPublicKey(byte[] value) {
-        subjectPublicKey = new CommomBitString(value);
-        return this;
-    }
-
     public CommomBitString getSubjectPublicKey() {
         return subjectPublicKey;
     }

@@ -178,10 +178,6 @@ public class TBSCertificate extends ASN1Sequence implements PKIX1Explicit88Const
         return subject;
     }
 
-    public SubjectPublicKeyInfo getSubjectPublicKeyInfo() {
-        return subjectPublicKeyInfo;
-    }
-
     public Extensions getExtensions() {
         return extensions;
     }

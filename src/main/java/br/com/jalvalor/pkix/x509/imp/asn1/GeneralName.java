@@ -72,10 +72,6 @@ public class GeneralName extends ASN1Choice {
         super(tagMap, _info);
     }
 
-    public OtherName getOtherName() {
-        return (OtherName)get_Object();
-    }
-
     public GeneralName setDirectoryName(Name value) {
         if (value == null) {
             throw new IllegalArgumentException("directoryName must not be null");

@@ -59,10 +59,6 @@ public class OtherName extends ASN1Sequence {
         sb.append(" }");
     }
 
-    public ASN1ObjectIdentifier getTypeId() {
-        return typeId;
-    }
-
     public ASN1Any getValue() {
         return value;
     }

@@ -32,16 +32,6 @@ public class CertRef
 		return certChain;
 	}
 
-	public PrivateKey getPrivateKey()
-	{
-		return privateKey;
-	}
-
-	public String getProviderName()
-	{
-		return providerName;
-	}
-
 	public void setEncryptCertChain(X509CertificateImpl[] encryptCertChain)
 	{
 		this.encryptCertChain = encryptCertChain;

@@ -7,11 +7,6 @@ public class Record
 {
 	private Boolean checked = Boolean.FALSE;
 
-	public Boolean getChecked()
-	{
-		return checked;
-	}
-
 	public void setChecked(Boolean checked)
 	{
 		this.checked = checked;
