@@ -35,17 +35,21 @@ public class ASN1BMPString extends ASN1GenericString {
 
 	protected void decodeContent(Decoder decoder, int contentSize)
 			throws DecodingException {
-		if (contentSize >= 0) {
+		if (contentSize >= 0 && !decoder.isLastElementConstructed()) {
 			contentBuffer.append(decoder.decodeBMPStringContent(contentSize));
 		} else {
 			++nestingDepth;
 			boolean old_constructed = isConstructed();
 			setConstructed(true);
-			for (Tag t = decoder.peekTag(); !t
-					.equals(ASN1Constants.END_OF_CONTENT_TAG); t = decoder
-					.peekTag()) {
+			int end = decoder.getPosition() + contentSize;
+			while (contentSize < 0 ? !decoder.peekTag().equals(ASN1Constants.END_OF_CONTENT_TAG)
+					: decoder.getPosition() < end) {
 				decoder.decodeElementHeader();
-				decodeContent(decoder, decoder.getLastElementContentLength());
+				int length = decoder.getLastElementContentLength();
+				decodeContent(decoder, length);
+				if (length < 0) {
+					decoder.decodeElementHeader();
+				}
 			}
 			setConstructed(old_constructed);
 			--nestingDepth;

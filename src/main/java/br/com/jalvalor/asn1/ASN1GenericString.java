@@ -2,10 +2,12 @@ package br.com.jalvalor.asn1;
 
 import br.com.jalvalor.license.License;
 
+import java.io.ByteArrayOutputStream;
+
 /**
  * Base of the character string types. By default a char is one octet, as in PrintableString,
  * IA5String and NumericString; subclasses with other encodings override the content methods.
- * Decoding accepts the constructed form (X.690 8.23.6), whose segments are joined.
+ * Decoding accepts the constructed form (X.690 8.23.6), whose segments' octets are joined.
  */
 public abstract class ASN1GenericString extends ASN1Object {
 
@@ -66,28 +68,32 @@ public abstract class ASN1GenericString extends ASN1Object {
 			text = decodeSegment(decoder, contentSize);
 			return;
 		}
-		StringBuffer buffer = new StringBuffer();
-		decodeSegments(decoder, contentSize, buffer);
-		text = buffer.toString();
+		ByteArrayOutputStream octets = new ByteArrayOutputStream();
+		decodeSegments(decoder, contentSize, octets);
+		// A character may straddle two segments, so the text is read from the joined octets.
+		byte[] joined = octets.toByteArray();
+		text = decodeSegment(new Decoder(joined, 0, joined.length), joined.length);
 	}
 
 	/**
-	 * Decodes the content octets of one primitive segment.
+	 * Decodes content octets: those of a primitive value, or the joined octets of a constructed one.
 	 */
 	protected String decodeSegment(Decoder decoder, int contentSize) throws DecodingException {
 		return decoder.decodePrintableStringContent(contentSize);
 	}
 
-	private void decodeSegments(Decoder decoder, int contentSize, StringBuffer buffer) throws DecodingException {
+	private void decodeSegments(Decoder decoder, int contentSize, ByteArrayOutputStream octets) throws DecodingException {
 		int end = decoder.getPosition() + contentSize;
 		while (contentSize < 0 ? !ASN1Constants.END_OF_CONTENT_TAG.equals(decoder.peekTag())
 				: decoder.getPosition() < end) {
 			decoder.decodeElementHeader();
 			int length = decoder.getLastElementContentLength();
 			if (!decoder.isLastElementConstructed()) {
-				buffer.append(decodeSegment(decoder, length));
+				byte[] segment = new byte[length];
+				decoder.decodeByteArray(segment, 0, length);
+				octets.write(segment, 0, length);
 			} else {
-				decodeSegments(decoder, length, buffer);
+				decodeSegments(decoder, length, octets);
 				if (length < 0) {
 					decoder.decodeElementHeader();
 				}

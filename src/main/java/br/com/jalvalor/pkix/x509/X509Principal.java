@@ -1,5 +1,6 @@
 package br.com.jalvalor.pkix.x509;
 
+import br.com.jalvalor.asn1.ASN1UTF8String;
 import br.com.jalvalor.asn1.DecodingException;
 import br.com.jalvalor.asn1.EncodingException;
 import br.com.jalvalor.pkix.x509.exp.X509DirectoryString;
@@ -25,7 +26,11 @@ public class X509Principal implements Principal {
     /** The name as decoded with the SDK's ASN.1 types. */
     private final Name name;
 
-    /** The same name for the RFC 2253 text form and the canonical comparison. */
+    /**
+     * The same name for the RFC 2253 text form and the canonical comparison, with its
+     * TeletexString, UniversalString and BMPString values as UTF8String: the platform writes those
+     * three types' values as escaped octets, and compares them by their octets.
+     */
     private final X500Principal x500;
 
     /**
@@ -37,7 +42,7 @@ public class X509Principal implements Principal {
     public X509Principal(Name name) throws X509Exception {
         this.name = name;
         try {
-            this.x500 = new X500Principal(name.getBytes());
+            this.x500 = new X500Principal(asUTF8(name).getBytes());
         } catch (EncodingException e) {
             throw new X509Exception("The name cannot be encoded", e);
         } catch (IllegalArgumentException e) {
@@ -94,6 +99,43 @@ public class X509Principal implements Principal {
             throw new X509Exception("The bytes are not an encoded Name", e);
         }
         return name;
+    }
+
+    /**
+     * A copy of the name whose DirectoryString values of the types other than PrintableString and
+     * UTF8String are UTF8String values of the same text (RFC 2253, 2.4; RFC 4518, 2.1).
+     */
+    private static Name asUTF8(Name name) throws EncodingException {
+        RDNSequence rdns = name.getRdnSequence();
+        RDNSequence copy = new RDNSequence();
+        for (int i = 0; rdns != null && i < rdns.size(); i++) {
+            RelativeDistinguishedName rdn = rdns.get(i);
+            RelativeDistinguishedName rdnCopy = new RelativeDistinguishedName();
+            for (int j = 0; j < rdn.size(); j++) {
+                AttributeTypeAndValue atav = rdn.get(j);
+                DirectoryString value = new DirectoryString();
+                try {
+                    atav.getValue().copyContent(value);
+                } catch (DecodingException e) {
+                    value = null;
+                }
+                if (value != null && (value.which() == DirectoryString.TELETEX_STRING_INDEX
+                        || value.which() == DirectoryString.UNIVERSAL_STRING_INDEX
+                        || value.which() == DirectoryString.BMP_STRING_INDEX)) {
+                    try {
+                        String string = X509DirectoryString.getInstance(value).getString();
+                        atav = new AttributeTypeAndValue().setType(atav.getType()).setValue(new ASN1UTF8String(string));
+                    } catch (IllegalArgumentException e) {
+                        // An empty value keeps its own type.
+                    }
+                }
+                rdnCopy.add(atav);
+            }
+            copy.add(rdnCopy);
+        }
+        Name result = new Name();
+        result.set_Object(Name.RDN_SEQUENCE_INDEX, copy);
+        return result;
     }
 
     /**

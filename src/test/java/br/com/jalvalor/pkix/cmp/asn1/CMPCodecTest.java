@@ -46,7 +46,7 @@ public class CMPCodecTest {
 			message.decode(der);
 			assertEquals(PKIBody.IR, message.getBody().which());
 			assertTrue(message.hasProtection());
-			assertEquals(1, message.getExtraCerts().size());
+			assertEquals(2, message.getExtraCerts().size());
 			assertArrayEquals(der, message.getBytes());
 		} catch (Throwable t) {
 			thrown = t;
