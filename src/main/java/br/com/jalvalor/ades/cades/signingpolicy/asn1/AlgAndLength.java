@@ -1,6 +1,5 @@
 package br.com.jalvalor.ades.cades.signingpolicy.asn1;
 
-import br.com.jalvalor.asn1.ASN1Constants;
 import br.com.jalvalor.asn1.ASN1Integer;
 import br.com.jalvalor.asn1.ASN1ObjectIdentifier;
 import br.com.jalvalor.asn1.ASN1Sequence;
@@ -77,7 +76,7 @@ public class AlgAndLength extends ASN1Sequence {
 			algID = new ASN1ObjectIdentifier();
 		}
 		algID._decode(dec);
-		if (!atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(MIN_KEY_LENGTH_TAG)) {
+		if (!PolicyDecoding.atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(MIN_KEY_LENGTH_TAG)) {
 			if (minKeyLength == null) {
 				minKeyLength = new ASN1Integer();
 			}
@@ -85,7 +84,7 @@ public class AlgAndLength extends ASN1Sequence {
 		} else {
 			minKeyLength = null;
 		}
-		if (!atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(OTHER_TAG)) {
+		if (!PolicyDecoding.atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(OTHER_TAG)) {
 			if (other == null) {
 				other = new SignPolExtensions();
 			}
@@ -93,10 +92,6 @@ public class AlgAndLength extends ASN1Sequence {
 		} else {
 			other = null;
 		}
-	}
-	
-	private static boolean atEnd(final Decoder dec, final int numberOfBytes, final int stopPosition) throws DecodingException {
-		return ((numberOfBytes >= 0) && (dec.getPosition() >= stopPosition)) || dec.peekTag().equals(ASN1Constants.END_OF_CONTENT_TAG);
 	}
 	
 	@Override

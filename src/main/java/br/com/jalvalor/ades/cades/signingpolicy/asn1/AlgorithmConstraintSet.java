@@ -1,6 +1,5 @@
 package br.com.jalvalor.ades.cades.signingpolicy.asn1;
 
-import br.com.jalvalor.asn1.ASN1Constants;
 import br.com.jalvalor.asn1.ASN1Sequence;
 import br.com.jalvalor.asn1.Decoder;
 import br.com.jalvalor.asn1.DecodingException;
@@ -98,7 +97,7 @@ public class AlgorithmConstraintSet extends ASN1Sequence {
 	@Override
 	protected void decodeContent(final Decoder dec, final int numberOfBytes) throws DecodingException {
 		final int __stopPosition = dec.getPosition() + numberOfBytes;
-		if (!atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(SIGNER_ALGORITHM_CONSTRAINTS_TAG)) {
+		if (!PolicyDecoding.atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(SIGNER_ALGORITHM_CONSTRAINTS_TAG)) {
 			if (signerAlgorithmConstraints == null) {
 				signerAlgorithmConstraints = new AlgorithmConstraints();
 			}
@@ -106,7 +105,7 @@ public class AlgorithmConstraintSet extends ASN1Sequence {
 		} else {
 			signerAlgorithmConstraints = null;
 		}
-		if (!atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(EE_CERT_ALGORITHM_CONSTRAINTS_TAG)) {
+		if (!PolicyDecoding.atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(EE_CERT_ALGORITHM_CONSTRAINTS_TAG)) {
 			if (eeCertAlgorithmConstraints == null) {
 				eeCertAlgorithmConstraints = new AlgorithmConstraints();
 			}
@@ -114,7 +113,7 @@ public class AlgorithmConstraintSet extends ASN1Sequence {
 		} else {
 			eeCertAlgorithmConstraints = null;
 		}
-		if (!atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(CA_CERT_ALGORITHM_CONSTRAINTS_TAG)) {
+		if (!PolicyDecoding.atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(CA_CERT_ALGORITHM_CONSTRAINTS_TAG)) {
 			if (caCertAlgorithmConstraints == null) {
 				caCertAlgorithmConstraints = new AlgorithmConstraints();
 			}
@@ -122,7 +121,7 @@ public class AlgorithmConstraintSet extends ASN1Sequence {
 		} else {
 			caCertAlgorithmConstraints = null;
 		}
-		if (!atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(AA_CERT_ALGORITHM_CONSTRAINTS_TAG)) {
+		if (!PolicyDecoding.atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(AA_CERT_ALGORITHM_CONSTRAINTS_TAG)) {
 			if (aaCertAlgorithmConstraints == null) {
 				aaCertAlgorithmConstraints = new AlgorithmConstraints();
 			}
@@ -130,7 +129,7 @@ public class AlgorithmConstraintSet extends ASN1Sequence {
 		} else {
 			aaCertAlgorithmConstraints = null;
 		}
-		if (!atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(TSA_CERT_ALGORITHM_CONSTRAINTS_TAG)) {
+		if (!PolicyDecoding.atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(TSA_CERT_ALGORITHM_CONSTRAINTS_TAG)) {
 			if (tsaCertAlgorithmConstraints == null) {
 				tsaCertAlgorithmConstraints = new AlgorithmConstraints();
 			}
@@ -138,10 +137,6 @@ public class AlgorithmConstraintSet extends ASN1Sequence {
 		} else {
 			tsaCertAlgorithmConstraints = null;
 		}
-	}
-	
-	private static boolean atEnd(final Decoder dec, final int numberOfBytes, final int stopPosition) throws DecodingException {
-		return ((numberOfBytes >= 0) && (dec.getPosition() >= stopPosition)) || dec.peekTag().equals(ASN1Constants.END_OF_CONTENT_TAG);
 	}
 	
 	@Override

@@ -1,6 +1,5 @@
 package br.com.jalvalor.ades.cades.signingpolicy.asn1;
 
-import br.com.jalvalor.asn1.ASN1Constants;
 import br.com.jalvalor.asn1.ASN1Sequence;
 import br.com.jalvalor.asn1.Decoder;
 import br.com.jalvalor.asn1.DecodingException;
@@ -58,7 +57,7 @@ public class AttributeConstraints extends ASN1Sequence {
 	@Override
 	protected void decodeContent(final Decoder dec, final int numberOfBytes) throws DecodingException {
 		final int __stopPosition = dec.getPosition() + numberOfBytes;
-		if (!atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(ATTRIBUTE_TYPE_CONSTARINTS_TAG)) {
+		if (!PolicyDecoding.atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(ATTRIBUTE_TYPE_CONSTARINTS_TAG)) {
 			if (attributeTypeConstarints == null) {
 				attributeTypeConstarints = new AttributeTypeConstraints();
 			}
@@ -66,7 +65,7 @@ public class AttributeConstraints extends ASN1Sequence {
 		} else {
 			attributeTypeConstarints = null;
 		}
-		if (!atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(ATTRIBUTE_VALUE_CONSTARINTS_TAG)) {
+		if (!PolicyDecoding.atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(ATTRIBUTE_VALUE_CONSTARINTS_TAG)) {
 			if (attributeValueConstarints == null) {
 				attributeValueConstarints = new AttributeValueConstraints();
 			}
@@ -74,10 +73,6 @@ public class AttributeConstraints extends ASN1Sequence {
 		} else {
 			attributeValueConstarints = null;
 		}
-	}
-	
-	private static boolean atEnd(final Decoder dec, final int numberOfBytes, final int stopPosition) throws DecodingException {
-		return ((numberOfBytes >= 0) && (dec.getPosition() >= stopPosition)) || dec.peekTag().equals(ASN1Constants.END_OF_CONTENT_TAG);
 	}
 	
 	@Override

@@ -1,7 +1,6 @@
 package br.com.jalvalor.ades.cades.signingpolicy.asn1;
 
 import br.com.jalvalor.asn1.ASN1Any;
-import br.com.jalvalor.asn1.ASN1Constants;
 import br.com.jalvalor.asn1.ASN1Sequence;
 import br.com.jalvalor.asn1.Decoder;
 import br.com.jalvalor.asn1.DecodingException;
@@ -104,7 +103,7 @@ public class CertificateTrustPoint extends ASN1Sequence {
 			trustpoint = new Certificate();
 		}
 		trustpoint._decode(dec);
-		if (!atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(PATH_LENGTH_CONSTRAINT_TAG)) {
+		if (!PolicyDecoding.atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(PATH_LENGTH_CONSTRAINT_TAG)) {
 			if (pathLengthConstraint == null) {
 				pathLengthConstraint = new PathLenConstraint();
 			}
@@ -112,7 +111,7 @@ public class CertificateTrustPoint extends ASN1Sequence {
 		} else {
 			pathLengthConstraint = null;
 		}
-		if (!atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(ACCEPTABLE_POLICY_SET_TAG)) {
+		if (!PolicyDecoding.atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(ACCEPTABLE_POLICY_SET_TAG)) {
 			if (acceptablePolicySet == null) {
 				acceptablePolicySet = new AcceptablePolicySet();
 			}
@@ -120,7 +119,7 @@ public class CertificateTrustPoint extends ASN1Sequence {
 		} else {
 			acceptablePolicySet = null;
 		}
-		if (!atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(NAME_CONSTRAINTS_TAG)) {
+		if (!PolicyDecoding.atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(NAME_CONSTRAINTS_TAG)) {
 			if (nameConstraints == null) {
 				nameConstraints = new ASN1Any();
 			}
@@ -128,7 +127,7 @@ public class CertificateTrustPoint extends ASN1Sequence {
 		} else {
 			nameConstraints = null;
 		}
-		if (!atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(POLICY_CONSTRAINTS_TAG)) {
+		if (!PolicyDecoding.atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(POLICY_CONSTRAINTS_TAG)) {
 			if (policyConstraints == null) {
 				policyConstraints = new ASN1Any();
 			}
@@ -136,10 +135,6 @@ public class CertificateTrustPoint extends ASN1Sequence {
 		} else {
 			policyConstraints = null;
 		}
-	}
-	
-	private static boolean atEnd(final Decoder dec, final int numberOfBytes, final int stopPosition) throws DecodingException {
-		return ((numberOfBytes >= 0) && (dec.getPosition() >= stopPosition)) || dec.peekTag().equals(ASN1Constants.END_OF_CONTENT_TAG);
 	}
 	
 	@Override

@@ -1,6 +1,5 @@
 package br.com.jalvalor.ades.cades.signingpolicy.asn1;
 
-import br.com.jalvalor.asn1.ASN1Constants;
 import br.com.jalvalor.asn1.ASN1ObjectIdentifier;
 import br.com.jalvalor.asn1.ASN1Sequence;
 import br.com.jalvalor.asn1.Decoder;
@@ -77,7 +76,7 @@ public class CommitmentType extends ASN1Sequence {
 			identifier = new ASN1ObjectIdentifier();
 		}
 		identifier._decode(dec);
-		if (!atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(FIELD_OF_APPLICATION_TAG)) {
+		if (!PolicyDecoding.atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(FIELD_OF_APPLICATION_TAG)) {
 			if (fieldOfApplication == null) {
 				fieldOfApplication = new DirectoryString();
 			}
@@ -85,7 +84,7 @@ public class CommitmentType extends ASN1Sequence {
 		} else {
 			fieldOfApplication = null;
 		}
-		if (!atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(SEMANTICS_TAG)) {
+		if (!PolicyDecoding.atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(SEMANTICS_TAG)) {
 			if (semantics == null) {
 				semantics = new DirectoryString();
 			}
@@ -93,10 +92,6 @@ public class CommitmentType extends ASN1Sequence {
 		} else {
 			semantics = null;
 		}
-	}
-	
-	private static boolean atEnd(final Decoder dec, final int numberOfBytes, final int stopPosition) throws DecodingException {
-		return ((numberOfBytes >= 0) && (dec.getPosition() >= stopPosition)) || dec.peekTag().equals(ASN1Constants.END_OF_CONTENT_TAG);
 	}
 	
 	@Override

@@ -1,6 +1,5 @@
 package br.com.jalvalor.ades.cades.signingpolicy.asn1;
 
-import br.com.jalvalor.asn1.ASN1Constants;
 import br.com.jalvalor.asn1.ASN1Sequence;
 import br.com.jalvalor.asn1.Decoder;
 import br.com.jalvalor.asn1.DecodingException;
@@ -110,7 +109,7 @@ public class CommonRules extends ASN1Sequence {
 	@Override
 	protected void decodeContent(final Decoder dec, final int numberOfBytes) throws DecodingException {
 		final int __stopPosition = dec.getPosition() + numberOfBytes;
-		if (!atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(SIGNER_AND_VERIFER_RULES_TAG)) {
+		if (!PolicyDecoding.atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(SIGNER_AND_VERIFER_RULES_TAG)) {
 			if (signerAndVeriferRules == null) {
 				signerAndVeriferRules = new SignerAndVerifierRules();
 			}
@@ -118,7 +117,7 @@ public class CommonRules extends ASN1Sequence {
 		} else {
 			signerAndVeriferRules = null;
 		}
-		if (!atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(SIGNING_CERT_TRUST_CONDITION_TAG)) {
+		if (!PolicyDecoding.atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(SIGNING_CERT_TRUST_CONDITION_TAG)) {
 			if (signingCertTrustCondition == null) {
 				signingCertTrustCondition = new SigningCertTrustCondition();
 			}
@@ -126,7 +125,7 @@ public class CommonRules extends ASN1Sequence {
 		} else {
 			signingCertTrustCondition = null;
 		}
-		if (!atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(TIME_STAMP_TRUST_CONDITION_TAG)) {
+		if (!PolicyDecoding.atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(TIME_STAMP_TRUST_CONDITION_TAG)) {
 			if (timeStampTrustCondition == null) {
 				timeStampTrustCondition = new TimestampTrustCondition();
 			}
@@ -134,7 +133,7 @@ public class CommonRules extends ASN1Sequence {
 		} else {
 			timeStampTrustCondition = null;
 		}
-		if (!atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(ATTRIBUTE_TRUST_CONDITION_TAG)) {
+		if (!PolicyDecoding.atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(ATTRIBUTE_TRUST_CONDITION_TAG)) {
 			if (attributeTrustCondition == null) {
 				attributeTrustCondition = new AttributeTrustCondition();
 			}
@@ -142,7 +141,7 @@ public class CommonRules extends ASN1Sequence {
 		} else {
 			attributeTrustCondition = null;
 		}
-		if (!atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(ALGORITHM_CONSTRAINT_SET_TAG)) {
+		if (!PolicyDecoding.atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(ALGORITHM_CONSTRAINT_SET_TAG)) {
 			if (algorithmConstraintSet == null) {
 				algorithmConstraintSet = new AlgorithmConstraintSet();
 			}
@@ -150,7 +149,7 @@ public class CommonRules extends ASN1Sequence {
 		} else {
 			algorithmConstraintSet = null;
 		}
-		if (!atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(SIGN_POL_EXTENSIONS_TAG)) {
+		if (!PolicyDecoding.atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(SIGN_POL_EXTENSIONS_TAG)) {
 			if (signPolExtensions == null) {
 				signPolExtensions = new SignPolExtensions();
 			}
@@ -160,13 +159,16 @@ public class CommonRules extends ASN1Sequence {
 		}
 	}
 	
-	private static boolean atEnd(final Decoder dec, final int numberOfBytes, final int stopPosition) throws DecodingException {
-		return ((numberOfBytes >= 0) && (dec.getPosition() >= stopPosition)) || dec.peekTag().equals(ASN1Constants.END_OF_CONTENT_TAG);
-	}
-	
 	@Override
 	public void toString(final String indent, final StringBuffer out) {
 		out.append(indent + "CommonRules\n");
+		toStringContent(indent, out);
+	}
+	
+	/**
+	 * Appends the rules, without the type's name.
+	 */
+	protected void toStringContent(final String indent, final StringBuffer out) {
 		if (signerAndVeriferRules != null) {
 			out.append(indent + "signerAndVeriferRules = ");
 			signerAndVeriferRules.toString(indent + "  ", out);

@@ -1,6 +1,5 @@
 package br.com.jalvalor.ades.cades.signingpolicy.asn1;
 
-import br.com.jalvalor.asn1.ASN1Constants;
 import br.com.jalvalor.asn1.ASN1Sequence;
 import br.com.jalvalor.asn1.Decoder;
 import br.com.jalvalor.asn1.DecodingException;
@@ -83,7 +82,7 @@ public class SignaturePolicy extends ASN1Sequence {
 			signPolicyInfo = new SignPolicyInfo();
 		}
 		signPolicyInfo._decode(dec);
-		if (!atEnd(dec, numberOfBytes, __stopPosition) && SIGN_POLICY_HASH_PROTO.hasTag(dec.peekTag())) {
+		if (!PolicyDecoding.atEnd(dec, numberOfBytes, __stopPosition) && SIGN_POLICY_HASH_PROTO.hasTag(dec.peekTag())) {
 			if (signPolicyHash == null) {
 				signPolicyHash = new SignPolicyHash();
 			}
@@ -91,10 +90,6 @@ public class SignaturePolicy extends ASN1Sequence {
 		} else {
 			signPolicyHash = null;
 		}
-	}
-	
-	private static boolean atEnd(final Decoder dec, final int numberOfBytes, final int stopPosition) throws DecodingException {
-		return ((numberOfBytes >= 0) && (dec.getPosition() >= stopPosition)) || dec.peekTag().equals(ASN1Constants.END_OF_CONTENT_TAG);
 	}
 	
 	@Override

@@ -1,7 +1,6 @@
 package br.com.jalvalor.ades.cades.signingpolicy.asn1;
 
 import br.com.jalvalor.asn1.ASN1Boolean;
-import br.com.jalvalor.asn1.ASN1Constants;
 import br.com.jalvalor.asn1.ASN1Sequence;
 import br.com.jalvalor.asn1.Decoder;
 import br.com.jalvalor.asn1.DecodingException;
@@ -116,7 +115,7 @@ public class SignerRules extends ASN1Sequence {
 	@Override
 	protected void decodeContent(final Decoder dec, final int numberOfBytes) throws DecodingException {
 		final int __stopPosition = dec.getPosition() + numberOfBytes;
-		if (!atEnd(dec, numberOfBytes, __stopPosition) && EXTERNAL_SIGNED_DATA_PROTO.hasTag(dec.peekTag())) {
+		if (!PolicyDecoding.atEnd(dec, numberOfBytes, __stopPosition) && EXTERNAL_SIGNED_DATA_PROTO.hasTag(dec.peekTag())) {
 			if (externalSignedData == null) {
 				externalSignedData = new ASN1Boolean();
 			}
@@ -132,7 +131,7 @@ public class SignerRules extends ASN1Sequence {
 			mandatedUnsignedAttr = new CMSAttrs();
 		}
 		mandatedUnsignedAttr._decode(dec);
-		if (!atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(MANDATED_CERTIFICATE_REF_TAG)) {
+		if (!PolicyDecoding.atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(MANDATED_CERTIFICATE_REF_TAG)) {
 			if (mandatedCertificateRef == null) {
 				mandatedCertificateRef = new CertRefReq();
 			}
@@ -140,7 +139,7 @@ public class SignerRules extends ASN1Sequence {
 		} else {
 			mandatedCertificateRef = null;
 		}
-		if (!atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(MANDATED_CERTIFICATE_INFO_TAG)) {
+		if (!PolicyDecoding.atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(MANDATED_CERTIFICATE_INFO_TAG)) {
 			if (mandatedCertificateInfo == null) {
 				mandatedCertificateInfo = new CertInfoReq();
 			}
@@ -148,7 +147,7 @@ public class SignerRules extends ASN1Sequence {
 		} else {
 			mandatedCertificateInfo = null;
 		}
-		if (!atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(SIGN_POL_EXTENSIONS_TAG)) {
+		if (!PolicyDecoding.atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(SIGN_POL_EXTENSIONS_TAG)) {
 			if (signPolExtensions == null) {
 				signPolExtensions = new SignPolExtensions();
 			}
@@ -156,10 +155,6 @@ public class SignerRules extends ASN1Sequence {
 		} else {
 			signPolExtensions = null;
 		}
-	}
-	
-	private static boolean atEnd(final Decoder dec, final int numberOfBytes, final int stopPosition) throws DecodingException {
-		return ((numberOfBytes >= 0) && (dec.getPosition() >= stopPosition)) || dec.peekTag().equals(ASN1Constants.END_OF_CONTENT_TAG);
 	}
 	
 	@Override

@@ -1,7 +1,6 @@
 package br.com.jalvalor.ades.cades.signingpolicy.asn1;
 
 import br.com.jalvalor.asn1.ASN1Any;
-import br.com.jalvalor.asn1.ASN1Constants;
 import br.com.jalvalor.asn1.ASN1Sequence;
 import br.com.jalvalor.asn1.Decoder;
 import br.com.jalvalor.asn1.DecodingException;
@@ -99,7 +98,7 @@ public class TimestampTrustCondition extends ASN1Sequence {
 	@Override
 	protected void decodeContent(final Decoder dec, final int numberOfBytes) throws DecodingException {
 		final int __stopPosition = dec.getPosition() + numberOfBytes;
-		if (!atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(TTS_CERTIFICATE_TRUST_TREES_TAG)) {
+		if (!PolicyDecoding.atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(TTS_CERTIFICATE_TRUST_TREES_TAG)) {
 			if (ttsCertificateTrustTrees == null) {
 				ttsCertificateTrustTrees = new CertificateTrustTrees();
 			}
@@ -107,7 +106,7 @@ public class TimestampTrustCondition extends ASN1Sequence {
 		} else {
 			ttsCertificateTrustTrees = null;
 		}
-		if (!atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(TTS_REV_REQ_TAG)) {
+		if (!PolicyDecoding.atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(TTS_REV_REQ_TAG)) {
 			if (ttsRevReq == null) {
 				ttsRevReq = new CertRevReq();
 			}
@@ -115,7 +114,7 @@ public class TimestampTrustCondition extends ASN1Sequence {
 		} else {
 			ttsRevReq = null;
 		}
-		if (!atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(TTS_NAME_CONSTRAINTS_TAG)) {
+		if (!PolicyDecoding.atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(TTS_NAME_CONSTRAINTS_TAG)) {
 			if (ttsNameConstraints == null) {
 				ttsNameConstraints = new ASN1Any();
 			}
@@ -123,7 +122,7 @@ public class TimestampTrustCondition extends ASN1Sequence {
 		} else {
 			ttsNameConstraints = null;
 		}
-		if (!atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(CAUTION_PERIOD_TAG)) {
+		if (!PolicyDecoding.atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(CAUTION_PERIOD_TAG)) {
 			if (cautionPeriod == null) {
 				cautionPeriod = new DeltaTime();
 			}
@@ -131,7 +130,7 @@ public class TimestampTrustCondition extends ASN1Sequence {
 		} else {
 			cautionPeriod = null;
 		}
-		if (!atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(SIGNATURE_TIMESTAMP_DELAY_TAG)) {
+		if (!PolicyDecoding.atEnd(dec, numberOfBytes, __stopPosition) && dec.peekTag().equals(SIGNATURE_TIMESTAMP_DELAY_TAG)) {
 			if (signatureTimestampDelay == null) {
 				signatureTimestampDelay = new DeltaTime();
 			}
@@ -139,10 +138,6 @@ public class TimestampTrustCondition extends ASN1Sequence {
 		} else {
 			signatureTimestampDelay = null;
 		}
-	}
-	
-	private static boolean atEnd(final Decoder dec, final int numberOfBytes, final int stopPosition) throws DecodingException {
-		return ((numberOfBytes >= 0) && (dec.getPosition() >= stopPosition)) || dec.peekTag().equals(ASN1Constants.END_OF_CONTENT_TAG);
 	}
 	
 	@Override

@@ -1,6 +1,5 @@
 package br.com.jalvalor.ades.cades.signingpolicy.asn1;
 
-import br.com.jalvalor.asn1.ASN1Constants;
 import br.com.jalvalor.asn1.ASN1Sequence;
 import br.com.jalvalor.asn1.Decoder;
 import br.com.jalvalor.asn1.DecodingException;
@@ -64,7 +63,7 @@ public class VerifierRules extends ASN1Sequence {
 			mandatedUnsignedAttr = new MandatedUnsignedAttr();
 		}
 		mandatedUnsignedAttr._decode(dec);
-		if (!atEnd(dec, numberOfBytes, __stopPosition) && SIGN_POL_EXTENSIONS_PROTO.hasTag(dec.peekTag())) {
+		if (!PolicyDecoding.atEnd(dec, numberOfBytes, __stopPosition) && SIGN_POL_EXTENSIONS_PROTO.hasTag(dec.peekTag())) {
 			if (signPolExtensions == null) {
 				signPolExtensions = new SignPolExtensions();
 			}
@@ -72,10 +71,6 @@ public class VerifierRules extends ASN1Sequence {
 		} else {
 			signPolExtensions = null;
 		}
-	}
-	
-	private static boolean atEnd(final Decoder dec, final int numberOfBytes, final int stopPosition) throws DecodingException {
-		return ((numberOfBytes >= 0) && (dec.getPosition() >= stopPosition)) || dec.peekTag().equals(ASN1Constants.END_OF_CONTENT_TAG);
 	}
 	
 	@Override
