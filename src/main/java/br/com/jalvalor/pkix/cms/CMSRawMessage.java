@@ -12,8 +12,11 @@ import br.com.jalvalor.asn1.ByteSourceStream;
 import br.com.jalvalor.asn1.EmptyByteSource;
 import br.com.jalvalor.asn1.EncodingException;
 import br.com.jalvalor.pkcs.pkcs7.PKCS7ProviderConfiguration;
+import br.com.jalvalor.pkcs.pkcs7.PKCS7RawMessage;
 import br.com.jalvalor.pkcs.pkcs7.asn1.ContentType;
 import br.com.jalvalor.pkix.cms2004.asn1.CryptographicMessageSyntax2004Constants;
+
+import java.security.GeneralSecurityException;
 
 import org.apache.log4j.Logger;
 
@@ -66,6 +69,15 @@ public class CMSRawMessage extends CMSMessage {
 	protected ASN1Object getASN1Content(PKCS7ProviderConfiguration config) {
 		// Raw data is not wrapped in an ASN.1 object; the bytes live only in byteSource.
 		return null;
+	}
+
+	/**
+	 * Encodes this Data as a ContentInfo whose content is its bytes as an OCTET STRING (RFC 5652
+	 * section 4), the form PKCS7RawMessage writes and reads.
+	 */
+	@Override
+	public byte[] getEncoded() throws GeneralSecurityException {
+		return new PKCS7RawMessage(byteSource).getEncoded();
 	}
 
 	/** Always return the Data Content Type */

@@ -8,6 +8,7 @@ import br.com.jalvalor.queue.QueueMessageIdentification;
 import br.com.jalvalor.queue.QueueReadEnd;
 import br.com.jalvalor.queue.QueueReadEndListener;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -520,7 +521,8 @@ public class PrioritizedQueueReadEnd implements QueueReadEnd,
 		// Confere se deve propagar o fim
 		if (closeUnderline) {
 
-			Iterator queues = this.queuesByName.values().iterator();
+			// A copy: each queue's readEndClosed event removes it from the map on another thread.
+			Iterator queues = new ArrayList(this.queuesByName.values()).iterator();
 			while (queues.hasNext()) {
 				((QueueReadEnd) queues.next()).close();
 			}
@@ -572,7 +574,8 @@ public class PrioritizedQueueReadEnd implements QueueReadEnd,
 	 * @param rEnd <code>QueueReadEnd</code> a ser removida
 	 */
 	@Override
-	public void readEndClosed(QueueReadEnd rEnd) {
+	public synchronized void readEndClosed(QueueReadEnd rEnd) {
+		// Synchronized: each child queue's close event comes on that queue's own dispatch thread.
 
 		// Verifica parâmetro
 		if (rEnd == null)

@@ -303,6 +303,8 @@ public class CertificatePath {
 			{
 				CertificateStatus ns = new CertificateStatus();
 				ns.setCertificate(certimp);
+				// The next status holds the issuer, which the revocation check of cs then uses.
+				cs.setIssuer(certimp);
 				certPath.add(ns);
 
 				if (!ns.isSelfSigned()) {
@@ -336,6 +338,7 @@ public class CertificatePath {
 
 				CertificateStatus ns = new CertificateStatus();
 				ns.setCertificate(certCAObj);
+				cs.setIssuer(certCAObj);
 				
 				certPath.add(ns);
 				if (!ns.isSelfSigned()) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import br.com.jalvalor.pkcs.pkcs7.PKCS7Message;
+import br.com.jalvalor.pkcs.pkcs7.PKCS7RawMessage;
 import br.com.jalvalor.pkcs.pkcs7.PKCS7SignedMessage;
 import br.com.jalvalor.pkix.cms.hashonly.CMSHashRawMessage;
 import br.com.jalvalor.pkix.cms.hashonly.SupportedHashes;
@@ -50,6 +51,8 @@ public class CMSMessagesTest {
 			CMSRawMessage message = new CMSRawMessage(CONTENT);
 			assertArrayEquals(CONTENT, message.getContent());
 			assertEquals(CONTENT.length, message.getByteSource().getSize());
+			PKCS7RawMessage read = (PKCS7RawMessage) PKCS7Message.getInstance(message.getEncoded());
+			assertArrayEquals(CONTENT, new CMSRawMessage(read.getByteSource()).getContent());
 		} catch (Throwable t) {
 			thrown = t;
 		}

@@ -826,8 +826,8 @@ public class SoftTokenCryptokiFunctions implements CryptokiFunctions {
 	/**
 	 * Generates an RSA key pair with CKM_RSA_PKCS_KEY_PAIR_GEN. The public template must give
 	 * CKA_MODULUS_BITS; CKA_PUBLIC_EXPONENT is 65537 unless it gives another. The private key is
-	 * private and sensitive unless its template says otherwise, and its private exponent is never
-	 * shown.
+	 * private and sensitive unless its template says otherwise; the private exponent of a sensitive
+	 * or unextractable key is not shown.
 	 */
 	public synchronized GenerateKeyPairResult generateKeyPair(SessionHandle session, MechanismType mechanism, byte[] params,
 			TemplateAttribute[] publicTemplate, TemplateAttribute[] privateTemplate) {
@@ -882,6 +882,7 @@ public class SoftTokenCryptokiFunctions implements CryptokiFunctions {
 		put(pub, AttributeType.MODULUS_BITS, new Long(modulus.bitLength()));
 		put(priv, AttributeType.ALWAYS_SENSITIVE, Boolean.valueOf(bool(priv, AttributeType.SENSITIVE, true)));
 		put(priv, AttributeType.NEVER_EXTRACTABLE, Boolean.valueOf(!bool(priv, AttributeType.EXTRACTABLE, false)));
+		put(priv, AttributeType.PRIVATE_EXPONENT, ((java.security.interfaces.RSAPrivateKey) pair.getPrivate()).getPrivateExponent());
 		SoftObject publicKey = new SoftObject();
 		publicKey.attributes.putAll(pub);
 		publicKey.key = pair.getPublic();
