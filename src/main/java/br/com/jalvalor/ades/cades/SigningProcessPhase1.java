@@ -19,22 +19,34 @@ import br.com.jalvalor.ades.cades.signingpolicy.asn1.SignerRules;
 import br.com.jalvalor.ades.cades.signingpolicy.asn1.SigningCertTrustCondition;
 import br.com.jalvalor.ades.cades.signingpolicy.asn1.TimestampTrustCondition;
 import br.com.jalvalor.asn1.ASN1ObjectIdentifier;
+import br.com.jalvalor.asn1.ASN1OctetString;
+import br.com.jalvalor.asn1.ASN1SequenceOf;
 import br.com.jalvalor.asn1.EncodingException;
+import br.com.jalvalor.asn1.TagMap;
 import br.com.jalvalor.pkcs.pkcs9.SigningTimeAttribute;
 import br.com.jalvalor.pkix.cms.CMSSignedMessage;
 import br.com.jalvalor.pkix.cms.CMSSignerInformation;
 import br.com.jalvalor.pkix.cms1999.asn1.AuthAttributes;
 import br.com.jalvalor.pkix.cms1999.asn1.CertificateSet;
 import br.com.jalvalor.pkix.cms2004.asn1.CryptographicMessageSyntax2004Constants;
+import br.com.jalvalor.pkix.ess.ESSCertificateID;
+import br.com.jalvalor.pkix.ess.ESSCertificateIDv2;
+import br.com.jalvalor.pkix.ess.ESSEncodingException;
+import br.com.jalvalor.pkix.ess.ESSEnvironmentException;
+import br.com.jalvalor.pkix.ess.ESSIssuerSerial;
+import br.com.jalvalor.pkix.ess.asn1.IssuerSerial;
 import br.com.jalvalor.pkix.etsi.ETSISPQualifierInfo;
 import br.com.jalvalor.pkix.etsi.ETSISigPolicyHash;
 import br.com.jalvalor.pkix.etsi.ETSISignaturePolicyAttribute;
 import br.com.jalvalor.pkix.etsi.ETSISignaturePolicyId;
 import br.com.jalvalor.pkix.etsi.asn1.CommitmentTypeIndication;
 import br.com.jalvalor.pkix.etsi.asn1.ETSIConstants;
+import br.com.jalvalor.pkix.tsp.TSPToken;
 import br.com.jalvalor.pkix.x509.AlgorithmMap;
 import br.com.jalvalor.pkix.x509.X509Attribute;
 import br.com.jalvalor.pkix.x509.X509CertificateImpl;
+import br.com.jalvalor.pkix.x509.X509Exception;
+import br.com.jalvalor.pkix.x509.exp.asn1.AlgorithmIdentifier;
 import br.com.jalvalor.pkix.x509.exp.asn1.Attribute;
 import br.com.jalvalor.pkix.x509.exp.asn1.Values;
 
@@ -262,7 +274,8 @@ class SigningProcessPhase1 {
 
 	/**
 	 * Adds the signed attributes that the policy mandates: the signature-policy identifier always,
-	 * the commitment-type indication when a commitment is set, and the signing time. The
+	 * the commitment-type indication when a commitment is set, the signing time, and the ESS
+	 * signing certificate of the stored chain's first certificate (signingCertificateAttribute). The
 	 * content-type and message-digest attributes are left to the signing of the message; any other
 	 * mandated attribute must already be there (addOptionalSignedAttributes). Called before the
 	 * message's addSignerInformationAndCalculateHashToSign, so that the signature covers them.
@@ -284,6 +297,8 @@ class SigningProcessPhase1 {
 				}
 				if (type.toString().equals(SigningTimeAttribute.OID)) {
 					putAttribute(signed, new SigningTimeAttribute(new Date()).getAttribute(), replace);
+				} else if (type.toString().equals(TSPToken.SIGNING_CERTIFICATE) || type.toString().equals(TSPToken.SIGNING_CERTIFICATE_V2)) {
+					putAttribute(signed, signingCertificateAttribute(signerInfo.getDigestAlgorithm()), replace);
 				} else if (type.equals(ETSIConstants.ID_AA_ETS_COMMITMENTTYPE) && this.commitment == null) {
 					throw new PolicyBaseSigningException("The signature policy mandates a commitment type, and none is set");
 				} else if (indexOf(signed, type) < 0) {
@@ -293,6 +308,53 @@ class SigningProcessPhase1 {
 		} catch (EncodingException e) {
 			throw new PolicyBaseSigningException("Cannot encode a signed attribute", e);
 		}
+	}
+
+	/**
+	 * The ESS signing-certificate attribute of the signer's certificate, signerCertificateChain[0]
+	 * (TS 101 733, 5.7.3): RFC 2634 SigningCertificate with an ESSCertID when the digest is SHA-1,
+	 * else RFC 5035 SigningCertificateV2 with an ESSCertIDv2 of that digest; both hash the
+	 * certificate's DER encoding and carry its issuer and serial number.
+	 * <pre>
+	 * SigningCertificate(V2) ::= SEQUENCE { certs SEQUENCE OF ESSCertID(v2), policies ... OPTIONAL }
+	 * ESSCertID ::= SEQUENCE { certHash OCTET STRING, issuerSerial IssuerSerial OPTIONAL }
+	 * ESSCertIDv2 ::= SEQUENCE { hashAlgorithm AlgorithmIdentifier DEFAULT sha256, certHash, issuerSerial }
+	 * </pre>
+	 */
+	private Attribute signingCertificateAttribute(String digestAlgorithm) throws PolicyBaseSigningException, EncodingException {
+		if (this.signerCertificateChain == null) {
+			throw new PolicyBaseSigningException("The signer's certificate chain is not set");
+		}
+		AlgorithmMap map = AlgorithmMap.getInstance();
+		String oid = map.getAlgorithmOid(digestAlgorithm);
+		boolean v2 = !map.getAlgorithmOid(ESSCertificateID.SHA1).equals(oid);
+		ASN1SequenceOf certID = new ASN1SequenceOf(new TagMap());
+		ESSCertificateID id;
+		try {
+			if (v2) {
+				ESSCertificateIDv2 idv2 = new ESSCertificateIDv2(this.signerCertificateChain[0]);
+				idv2.setHashAlgorithm(digestAlgorithm);
+				id = idv2;
+			} else {
+				id = new ESSCertificateID(this.signerCertificateChain[0]);
+			}
+			// DER leaves out the DEFAULT value of hashAlgorithm, SHA-256.
+			if (v2 && !map.getAlgorithmOid(ESSCertificateIDv2.DEFAULT_HASH_ALGORITHM).equals(oid)) {
+				AlgorithmIdentifier algorithm = new AlgorithmIdentifier();
+				algorithm.setAlgorithm(oid != null ? oid : digestAlgorithm);
+				certID.add_Object(algorithm);
+			}
+			certID.add_Object(new ASN1OctetString(id.getCertHash()));
+			ESSIssuerSerial issuerSerial = id.getIssuerSerial();
+			certID.add_Object(new IssuerSerial().setIssuer(issuerSerial.getIssuer().getGeneralNames()).setSerialNumber(issuerSerial.getSerialNumber()));
+		} catch (ESSEncodingException | ESSEnvironmentException | X509Exception e) {
+			throw new PolicyBaseSigningException("Cannot identify the signer's certificate " + this.signerCertificateChain[0].getSubjectDN(), e);
+		}
+		ASN1SequenceOf certs = new ASN1SequenceOf(new TagMap());
+		certs.add_Object(certID);
+		ASN1SequenceOf signingCertificate = new ASN1SequenceOf(new TagMap());
+		signingCertificate.add_Object(certs);
+		return new Attribute().setType(v2 ? TSPToken.SIGNING_CERTIFICATE_V2 : TSPToken.SIGNING_CERTIFICATE).setValues(new Values().add(signingCertificate));
 	}
 
 	private ETSISignaturePolicyAttribute createPolicyAttribute() throws PolicyBaseSigningException {

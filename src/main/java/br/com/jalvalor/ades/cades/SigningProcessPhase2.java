@@ -19,6 +19,7 @@ import br.com.jalvalor.pkix.cms.CMSRawMessage;
 import br.com.jalvalor.pkix.cms.CMSSignedMessage;
 import br.com.jalvalor.pkix.cms.CMSSignerInformation;
 import br.com.jalvalor.pkix.etsi.C_2;
+import br.com.jalvalor.pkix.etsi.CertCrlTimeStampAttribute;
 import br.com.jalvalor.pkix.etsi.ETSIOCSPListID;
 import br.com.jalvalor.pkix.etsi.ETSIOCSPResponseID;
 import br.com.jalvalor.pkix.etsi.ETSIOtherCertID;
@@ -237,10 +238,11 @@ class SigningProcessPhase2 {
 	 * Adds the unsigned attributes that the policy mandates to a signed signer information: the
 	 * signature time-stamp, the certificate values, the complete certificate and revocation
 	 * references, and the revocation values, the last three from the chain and the CRLs and OCSP
-	 * responses that the revocation check found. Before that it checks the attachment mode,
-	 * the signing time (a future one only if a listener accepts it) against the policy's signing
-	 * period, and the revocation status of the chain, whose CRLs, OCSP responses and certificates
-	 * go to the repositories. Any other mandated unsigned attribute must already be there.
+	 * responses that the revocation check found, then the certCRLTimestamp over those references.
+	 * Before that it checks the attachment mode, the signing time (a future one only if a listener
+	 * accepts it) against the policy's signing period, and the revocation status of the chain,
+	 * whose CRLs, OCSP responses and certificates go to the repositories. Any other mandated
+	 * unsigned attribute must already be there.
 	 * @param chain the signer's chain, signer first
 	 * @param messageContent the content when the message does not carry it, else null
 	 * @return the revocation status of each certificate checked
@@ -271,6 +273,7 @@ class SigningProcessPhase2 {
 		storeReferences(chain, statuses);
 
 		CMSAttrs mandated = this.phase1.getSignerRules() != null ? this.phase1.getSignerRules().getMandatedUnsignedAttr() : null;
+		boolean certCrlTimestamp = false;
 		for (int i = 0; mandated != null && i < mandated.size(); i++) {
 			ASN1ObjectIdentifier type = mandated.get(i);
 			if (type.equals(ETSIConstants.ID_AA_SIGNATURETIMESTAMPTOKEN)) {
@@ -285,9 +288,15 @@ class SigningProcessPhase2 {
 				addUnsignedAttribute(signerInfo, type, completeRevocationRefs(chain.length, statuses, signerInfo.getDigestAlgorithm()));
 			} else if (type.equals(ETSIConstants.ID_AA_ETS_REVOCATIONVALUES)) {
 				addUnsignedAttribute(signerInfo, type, revocationValues(statuses));
+			} else if (type.equals(ETSIConstants.ID_AA_ETS_CERTCRLTIMESTAMP)) {
+				certCrlTimestamp = true;
 			} else if (!hasUnsignedAttribute(signerInfo, type)) {
 				throw new PolicyBaseSigningException("The unsigned attribute " + type + " that the signature policy mandates is missing");
 			}
+		}
+		if (certCrlTimestamp) {
+			TSPToken token = requestTimeStamp(new ByteArrayInputStream(certCrlReferences(signerInfo)), getTimestampHashAlg());
+			this.phase1.addUnsignedAttribute(signerInfo, new CertCrlTimeStampAttribute(token));
 		}
 		return statuses;
 	}
@@ -348,6 +357,34 @@ class SigningProcessPhase2 {
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * What a certCRLTimestamp covers (TS 101 733, 6.3.6, CAdES-X Type 2): the complete certificate
+	 * references and the complete revocation references attributes, in that order, each without
+	 * its own type and length encoding, so its attrType and attrValues.
+	 */
+	private static byte[] certCrlReferences(CMSSignerInformation signerInfo) throws PolicyBaseSigningException {
+		ASN1ObjectIdentifier[] types = { ETSIConstants.ID_AA_ETS_CERTIFICATEREFS, ETSIConstants.ID_AA_ETS_REVOCATIONREFS };
+		ByteArrayOutputStream data = new ByteArrayOutputStream();
+		for (int i = 0; i < types.length; i++) {
+			Attribute attribute = null;
+			for (int j = 0; attribute == null && j < signerInfo.getUnsignedAttributes().size(); j++) {
+				if (types[i].equals(signerInfo.getUnsignedAttributes().get(j).getType())) {
+					attribute = signerInfo.getUnsignedAttributes().get(j);
+				}
+			}
+			if (attribute == null) {
+				throw new PolicyBaseSigningException("The certCRLTimestamp covers the unsigned attribute " + types[i] + ", which is missing");
+			}
+			try {
+				data.write(attribute.getType().getBytes());
+				data.write(attribute.getValues().getBytes());
+			} catch (Exception e) {
+				throw new PolicyBaseSigningException("Cannot encode the unsigned attribute " + types[i], e);
+			}
+		}
+		return data.toByteArray();
 	}
 
 	private static void addUnsignedAttribute(CMSSignerInformation signerInfo, ASN1ObjectIdentifier type, ASN1Object value) throws PolicyBaseSigningException {

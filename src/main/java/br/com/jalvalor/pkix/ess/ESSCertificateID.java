@@ -95,6 +95,14 @@ public class ESSCertificateID
 		}
 	}
 
+	/**
+	 * The hash of the certificate's DER encoding.
+	 */
+	public byte[] getCertHash()
+	{
+		return certHash;
+	}
+
 	public boolean hasIssuerSerial()
 	{
 		return issuerSerial != null;

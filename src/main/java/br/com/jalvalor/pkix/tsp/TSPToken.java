@@ -51,10 +51,10 @@ public class TSPToken
 	static final String EXTENDED_KEY_USAGE = "2.5.29.37";
 
 	/** id-aa-signingCertificate (RFC 2634). */
-	static final String SIGNING_CERTIFICATE = "1.2.840.113549.1.9.16.2.12";
+	public static final String SIGNING_CERTIFICATE = "1.2.840.113549.1.9.16.2.12";
 
 	/** id-aa-signingCertificateV2 (RFC 5035). */
-	static final String SIGNING_CERTIFICATE_V2 = "1.2.840.113549.1.9.16.2.47";
+	public static final String SIGNING_CERTIFICATE_V2 = "1.2.840.113549.1.9.16.2.47";
 
 	private TimeStampToken timeStampToken;
 	private PKCS7SignedMessage signedMessage;
