@@ -83,14 +83,16 @@ public class ASN1Any extends ASN1Object {
 	public void copyContent(ASN1Object receiver) throws DecodingException {
 		try {
 			ByteSourceStream in = this.byteSource.getReadStream();
-			Decoder aux_decoder = new Decoder(in);
-			// The stored decoder is the one from the last decodeContent call, so the re-decode
-			// uses the same decoder settings.
-			aux_decoder.copyPropertiesFrom(decoder);
+			try {
+				Decoder aux_decoder = new Decoder(in);
+				// The stored decoder is the one from the last decodeContent call, so the re-decode
+				// uses the same decoder settings.
+				aux_decoder.copyPropertiesFrom(decoder);
 
-			receiver._decode(aux_decoder);
-
-			in.close();
+				receiver._decode(aux_decoder);
+			} finally {
+				in.close();
+			}
 		} catch (ByteSourceException bse) {
 			throw new DecodingException(StringDecoder.decode(5194), 0, bse);
 		}
@@ -233,6 +235,7 @@ public class ASN1Any extends ASN1Object {
 
 	public void setByteArray(byte[] binaryData) {
 		byteSource = new ByteArrayByteSource(binaryData);
+		this.cachedBytes = null;
 	}
 
 	public ByteSource getByteSourceContent() {
