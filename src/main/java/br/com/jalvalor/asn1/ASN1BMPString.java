@@ -35,24 +35,30 @@ public class ASN1BMPString extends ASN1GenericString {
 
 	protected void decodeContent(Decoder decoder, int contentSize)
 			throws DecodingException {
+		if (nestingDepth == 0) {
+			contentBuffer.delete(0, contentBuffer.length());
+		}
 		if (contentSize >= 0 && !decoder.isLastElementConstructed()) {
 			contentBuffer.append(decoder.decodeBMPStringContent(contentSize));
 		} else {
 			++nestingDepth;
 			boolean old_constructed = isConstructed();
 			setConstructed(true);
-			int end = decoder.getPosition() + contentSize;
-			while (contentSize < 0 ? !decoder.peekTag().equals(ASN1Constants.END_OF_CONTENT_TAG)
-					: decoder.getPosition() < end) {
-				decoder.decodeElementHeader();
-				int length = decoder.getLastElementContentLength();
-				decodeContent(decoder, length);
-				if (length < 0) {
+			try {
+				int end = decoder.getPosition() + contentSize;
+				while (contentSize < 0 ? !decoder.peekTag().equals(ASN1Constants.END_OF_CONTENT_TAG)
+						: decoder.getPosition() < end) {
 					decoder.decodeElementHeader();
+					int length = decoder.getLastElementContentLength();
+					decodeContent(decoder, length);
+					if (length < 0) {
+						decoder.decodeElementHeader();
+					}
 				}
+			} finally {
+				setConstructed(old_constructed);
+				--nestingDepth;
 			}
-			setConstructed(old_constructed);
-			--nestingDepth;
 		}
 		if (nestingDepth == 0) {
 			setText(contentBuffer.toString());
