@@ -126,7 +126,7 @@ public class ASN1Choice extends ASN1Object {
 		if (obj instanceof ASN1Choice) {
 			aux = (ASN1Choice) obj;
 			// Compares only the selected alternatives, not their indexes.
-			return this.get_Object().equals(aux.get_Object());
+			return this.get_Object() == null ? aux.get_Object() == null : this.get_Object().equals(aux.get_Object());
 		} else {
 			return false;
 		}
