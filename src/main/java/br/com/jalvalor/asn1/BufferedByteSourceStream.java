@@ -126,7 +126,7 @@ public class BufferedByteSourceStream implements ByteSourceStream {
 		if (!marked && position == count) {
 			return source.readByteSource(length);
 		}
-		byte[] bytes = new byte[Math.max(0, Math.min(length, available()))];
+		byte[] bytes = new byte[Math.max(0, length)];
 		int n = bytes.length == 0 ? 0 : readBytes(bytes);
 		if (n < bytes.length) {
 			throw new ByteSourceException("Read " + n + " of " + bytes.length + " bytes");
