@@ -424,6 +424,18 @@ public class Decoder
 					chars[chars_and_length++] = (char)(((b & 0x3F) << 6) | (b2 & 0x3F));
 					noOfBytesRead += 2;
 				}
+				else if ((b & 0xF8) == 0xF0) // four bytes
+				{
+					if (length - noOfBytesRead < 4)
+						throw new DecodingException(StringDecoder.decode(4068)+length+StringDecoder.decode(33),position);
+					byte b2 = (byte)readByte();
+					byte b3 = (byte)readByte();
+					byte b4 = (byte)readByte();
+					int cp = (((b & 0x07) << 18) | ((b2 & 0x3F) << 12) | ((b3 & 0x3F) << 6) | (b4 & 0x3F)) - 0x10000;
+					chars[chars_and_length++] = (char)(0xD800 | (cp >> 10));
+					chars[chars_and_length++] = (char)(0xDC00 | (cp & 0x3FF));
+					noOfBytesRead += 4;
+				}
 				else
 				{
 					if (length - noOfBytesRead < 3)
