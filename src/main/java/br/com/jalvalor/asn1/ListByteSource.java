@@ -111,6 +111,7 @@ public class ListByteSource implements ByteSource {
         private ByteSourceStream current;
         private int consumed;
         private boolean skipped;
+        private int markConsumed;
 
         /**
          * The offset is skipped lazily on the first read, not here.
@@ -141,6 +142,7 @@ public class ListByteSource implements ByteSource {
                 }
                 n -= current.available();
                 // Clearing current makes advance() fetch the next source.
+                current.close();
                 current = null;
                 advance();
             }
@@ -255,11 +257,13 @@ public class ListByteSource implements ByteSource {
 
             advance();
 
+            n = Math.min(n, size - consumed);
             int left = n;
             while ((n > 0) && (current != null)) {
                 if (current.available() <= n) {
                     consumed += current.available();
                     n -= current.available();
+                    current.close();
                     current = null;
                 } else {
                     current.skip(n);
@@ -316,6 +320,10 @@ public class ListByteSource implements ByteSource {
         }
 
         public void close() {
+            if (current != null) {
+                current.close();
+                current = null;
+            }
         }
 
         @Override
@@ -327,11 +335,13 @@ public class ListByteSource implements ByteSource {
         public void mark(int readLimit) {
             // Needs a current source. Before the first read and after the end, current is null.
             current.mark(readLimit);
+            markConsumed = consumed;
         }
 
         @Override
         public void reset() throws IOException {
             current.reset();
+            consumed = markConsumed;
         }
     }
 
