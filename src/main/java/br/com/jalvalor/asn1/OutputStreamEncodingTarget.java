@@ -70,21 +70,24 @@ public class OutputStreamEncodingTarget implements EncodingTarget {
         
         try {
             ByteSourceStream bsIs = byteSource.getReadStream();
+            try {
             
-            byte[] buf = new byte[BUFFER_SIZE];
+                byte[] buf = new byte[BUFFER_SIZE];
             
-            int nRead;
+                int nRead;
             
-            // Loops until readBytes returns a negative value; a return of 0 writes nothing and
-            // reads again.
-            while ((nRead = bsIs.readBytes(buf)) >= 0) {
-                if (log.isDebugEnabled()) {
-                    log.debug(StringDecoder.decode(280637) + bsIs + StringDecoder.decode(280661) + nRead);
+                // Loops until readBytes returns a negative value; a return of 0 writes nothing and
+                // reads again.
+                while ((nRead = bsIs.readBytes(buf)) >= 0) {
+                    if (log.isDebugEnabled()) {
+                        log.debug(StringDecoder.decode(280637) + bsIs + StringDecoder.decode(280661) + nRead);
+                    }
+                    os.write(buf, 0, nRead);
                 }
-                os.write(buf, 0, nRead);
-            }
 
-            bsIs.close();
+            } finally {
+                bsIs.close();
+            }
         } catch (IOException e) {
             throw new EncodingException(StringDecoder.decode(280666), e);
         } catch (ByteSourceException e) {
