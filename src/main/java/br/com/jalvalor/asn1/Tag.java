@@ -9,7 +9,7 @@ import br.com.jalvalor.license.License;
  * 
  * This class is thread-safe.
  */
-public class Tag {
+public class Tag implements Cloneable {
 
     /*
      * Class constants.
