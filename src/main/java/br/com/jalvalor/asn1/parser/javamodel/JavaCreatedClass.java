@@ -39,8 +39,10 @@ public class JavaCreatedClass extends JavaClass {
             new FileWriter(
             new File(outputDir, getName() + StringDecoder.decode(224218)))));
 
-        out.println("package " + getOwnerPackage().getName() + ";");
-        out.println();
+        if (getOwnerPackage().getName().length() > 0) {
+            out.println("package " + getOwnerPackage().getName() + ";");
+            out.println();
+        }
 
         Set imports = new TreeSet();
         String[] cfgImports = cfg.getImports();
