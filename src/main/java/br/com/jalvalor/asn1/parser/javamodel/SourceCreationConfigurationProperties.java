@@ -18,7 +18,12 @@ public class SourceCreationConfigurationProperties extends Properties
     public SourceCreationConfigurationProperties(String fileName)
     throws IOException {
         System.out.println(StringDecoder.decode(232255) + fileName);
-        load(new FileInputStream(fileName));
+        FileInputStream fin = new FileInputStream(fileName);
+        try {
+            load(fin);
+        } finally {
+            fin.close();
+        }
         save(System.out, StringDecoder.decode(232276));
     }
 
