@@ -92,7 +92,7 @@ public class Tools {
             fullPath = fullPath.substring(1);
         }
 
-        if (!fullPath.endsWith(File.separator)) {
+        if (fullPath.length() > 0 && !fullPath.endsWith(File.separator)) {
             fullPath += File.separator;
         }
 
