@@ -125,14 +125,15 @@ public class DetailsDlg extends Dialog implements ActionListener {
 		this.setSize(100, 100);
 
 		Dimension prefSize = this.getPreferredSize();
-		// A null parent throws here; the constructor catches it, so the dialog is neither placed
-		// nor made modal or non-resizable.
-		Dimension parentSize = this.parent.getSize();
-		Point parLoc = this.parent.getLocation();
-		// Centers on the parent using the preferred size, which pack applies afterwards. Example:
-		// parent 800x600 at (100,50) and preferred size 320x200 give location (340,250).
-		this.setLocation((parentSize.width - prefSize.width) / 2 + parLoc.x,
-				(parentSize.height - prefSize.height) / 2 + parLoc.y);
+		// With a null parent the dialog is not centered, but is still made modal and non-resizable.
+		if (this.parent != null) {
+			Dimension parentSize = this.parent.getSize();
+			Point parLoc = this.parent.getLocation();
+			// Centers on the parent using the preferred size, which pack applies afterwards. Example:
+			// parent 800x600 at (100,50) and preferred size 320x200 give location (340,250).
+			this.setLocation((parentSize.width - prefSize.width) / 2 + parLoc.x,
+					(parentSize.height - prefSize.height) / 2 + parLoc.y);
+		}
 
 		// Modal, so showing the dialog blocks the caller until dispose runs from OK or from the
 		// close button.
