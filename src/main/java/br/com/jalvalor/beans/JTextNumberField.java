@@ -49,9 +49,9 @@ public class JTextNumberField extends JTextField {
      * Cria o documento que aceita apenas dígitos.
      */
     protected Document createDefaultModel() {
-        // The digit limit is the column count at the moment the model is built; calling setColumns
-        // afterwards does not update this document's limit.
-        return new NumberDocument(getColumns());
+        // The digit limit is the column count (no limit when it is zero) at the moment the model is
+        // built; calling setColumns afterwards does not update this document's limit.
+        return new NumberDocument((getColumns() > 0) ? getColumns() : -1);
     }
 
     /**
@@ -87,15 +87,16 @@ public class JTextNumberField extends JTextField {
             boolean accept = true;
 
             int count = 0;
+            int digits = countDigits(upper);
 
             for (int i = 0; i < upper.length; i++) {
-                // The limit check counts the whole inserted string, non-digits included, so an
-                // insert that would pass the limit is dropped entirely. Example: maxCols 5, length 3
-                // and "a12" give 3+3=6 > 5, so nothing is inserted although only two digits came.
+                // The limit check counts only the digits of the inserted string, so an insert whose
+                // digits would pass the limit is dropped entirely. Example: maxCols 5, length 4
+                // and "a12" give 4+2=6 > 5, so nothing is inserted.
                 if (((upper[i] >= '0') && (upper[i] <= '9')) &&
                         ((this.maxCols < 0) ||
                             ((this.maxCols > 0) &&
-                                ((getLength() + upper.length) <= this.maxCols))))
+                                ((getLength() + digits) <= this.maxCols))))
                 {
                     lower[count] = upper[i];
                     count++;
@@ -113,6 +114,16 @@ public class JTextNumberField extends JTextField {
             // When nothing qualifies, an empty string is still passed on, so typing a letter
             // changes nothing.
             super.insertString(offs, part, a);
+        }
+
+        private static int countDigits(char[] chars) {
+            int n = 0;
+            for (char c : chars) {
+                if ((c >= '0') && (c <= '9')) {
+                    n++;
+                }
+            }
+            return n;
         }
     }
 }

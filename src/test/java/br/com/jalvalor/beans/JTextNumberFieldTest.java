@@ -19,9 +19,9 @@ public class JTextNumberFieldTest {
 		doc.insertString(0, "123", null);
 		doc.insertString(3, "x", null);
 		assertEquals("123", field.getText());
-		// The whole insert counts: "a45" would make 6 characters, so nothing goes in.
+		// Only the digits count: "a45" brings two, which fit.
 		doc.insertString(3, "a45", null);
-		assertEquals("123", field.getText());
+		assertEquals("12345", field.getText());
 		doc.insertString(3, "45", null);
 		assertEquals("12345", field.getText());
 		// A full field takes no digit, wherever it is typed.
@@ -29,6 +29,10 @@ public class JTextNumberFieldTest {
 		assertEquals("12345", field.getText());
 		field.setText("678");
 		assertEquals("678", field.getText());
+		// Without a column count the field has no limit.
+		JTextNumberField unlimited = new JTextNumberField();
+		unlimited.getDocument().insertString(0, "1234567", null);
+		assertEquals("1234567", unlimited.getText());
 	}
 
 }
