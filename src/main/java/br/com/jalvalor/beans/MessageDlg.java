@@ -122,12 +122,13 @@ public class MessageDlg extends Dialog implements ActionListener {
         // 640x480 at (0,0) and preferred 300x120 give (170,180); a dialog wider than its parent
         // gets a negative offset and starts left of the parent.
         Dimension prefSize = this.getPreferredSize();
-        // A null parent throws here; the constructor prints it and setResizable and setModal are
-        // skipped.
-        Dimension parentSize = this.parent.getSize();
-        Point parLoc = this.parent.getLocation();
-        this.setLocation((parentSize.width - prefSize.width) / 2 + parLoc.x,
-        		(parentSize.height - prefSize.height) / 2 + parLoc.y);
+        // With a null parent the dialog keeps its default location.
+        if (this.parent != null) {
+            Dimension parentSize = this.parent.getSize();
+            Point parLoc = this.parent.getLocation();
+            this.setLocation((parentSize.width - prefSize.width) / 2 + parLoc.x,
+            		(parentSize.height - prefSize.height) / 2 + parLoc.y);
+        }
 
         this.setResizable(false);
         // Modal, so showing it blocks the caller until OK or the close button disposes it.
