@@ -2,6 +2,7 @@ package br.com.jalvalor.i18n;
 
 import strings.StringDecoder;
 
+import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
@@ -31,7 +32,9 @@ public class I18NDB {
      * in it is loaded before any connection is made.
      */
     public I18NDB() throws Exception {
-        props.load(I18NDB.class.getResourceAsStream(StringDecoder.decode(222478)));
+        try (InputStream in = I18NDB.class.getResourceAsStream(StringDecoder.decode(222478))) {
+            props.load(in);
+        }
         Class.forName(props.getProperty(StringDecoder.decode(222489)));
     }
 
