@@ -38,7 +38,7 @@ public class DBExceptionData implements ExceptionData {
         }
     }
 
-    public String getExceptionMessage(int code) {
+    public synchronized String getExceptionMessage(int code) {
         Integer key = new Integer(code);
         String msg = (String)messageCache.get(key);
         if (msg == null) {
