@@ -169,7 +169,7 @@ public class EngineType implements Comparable {
     }
 
     public boolean equals(Object o) {
-        return ((EngineType) o).code == this.code;
+        return (o instanceof EngineType) && ((EngineType) o).code == this.code;
     }
 
     /**
