@@ -78,7 +78,7 @@ public class Buffer
         return b;
     }
 
-    public int available()
+    public synchronized int available()
     {
         return remaining;
     }
