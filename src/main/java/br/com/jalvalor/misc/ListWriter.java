@@ -45,6 +45,10 @@ public class ListWriter extends Writer
     {
         if(c == '\n')
         {
+            if(lines.size() == 0)
+            {
+                lines.add(new StringBuffer());
+            }
             lines.add(new StringBuffer());
         }
         else
