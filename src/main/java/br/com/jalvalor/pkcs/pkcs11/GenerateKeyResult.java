@@ -18,6 +18,10 @@ public class GenerateKeyResult implements Serializable {
     return result;
   }
 
+  public Handle getKeyHandle() {
+    return keyHandle;
+  }
+
   public String toString() {
     return "GenerateKeyResult[" + "result=" + result + ", " + "keyHandle=" + keyHandle + "]";
   }
