@@ -174,11 +174,11 @@ public class CipherOperation {
 
         // The final result is appended after pending output, so the earlier bytes come first.
         buffers.addBuffer(data, 0);
-        int l = buffers.readBuffer(out, outOfs, outMaxLen);
-        if (buffers.getBufferSize() > 0) {
+        if (buffers.getBufferSize() > outMaxLen) {
             throw new ShortBufferException(StringDecoder.DEFAULT.decode(137444)
-                    + buffers.getBufferSize());
+                    + (buffers.getBufferSize() - outMaxLen));
         }
+        int l = buffers.readBuffer(out, outOfs, outMaxLen);
         return l;
     }
 
