@@ -32,7 +32,7 @@ public class KeyObject extends StorageObject {
     }
 
     protected KeyObject(Session session, Handle objectHandle, boolean loadNow) throws CryptokiException {
-        super(session.getToken(), objectHandle, true);
+        super(session.getToken(), objectHandle, loadNow);
         this.session = session;
     }
     
