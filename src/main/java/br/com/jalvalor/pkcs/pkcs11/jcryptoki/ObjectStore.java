@@ -124,6 +124,7 @@ public class ObjectStore {
             // A failing findObjects call throws at once, so all handles gathered so far are
             // discarded.
             if (objectsResult.getResult().getValue() != 0L) {
+                functions.findObjectsFinal(session.getHandle());
                 throw new CryptokiException(objectsResult.getResult());
             } else {
                 if (objectsResult.getNumObjects() == 0) {
