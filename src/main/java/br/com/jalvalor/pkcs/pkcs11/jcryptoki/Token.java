@@ -40,8 +40,7 @@ public class Token {
 				try {
 					Object[] v;
 					// entries already removed from the registry are skipped
-					while ((v = (Object[]) sessionRegistry.remove(referenceQueue.remove()
-							.toString())) != null) {
+					while ((v = (Object[]) sessionRegistry.remove(referenceQueue.remove())) != null) {
 						Session s = (Session) v[0];
 						try {
 							if (log.isDebugEnabled()) {
@@ -107,9 +106,8 @@ public class Token {
 								}
 								if (s.isClosed()) {
 									log.debug(Strings.POOL.get(137842));
-									// v[2] is the WeakReference, and its string form is the
-									// registry key.
-									sessionRegistry.remove(v[2].toString());
+									// v[2] is the WeakReference, which is the registry key.
+									sessionRegistry.remove(v[2]);
 									log.debug(Strings.POOL.get(137860));
 								}
 							} catch (Exception ex) {
@@ -350,10 +348,10 @@ public class Token {
 		/*
 		 * The <code>WeakReference sw</code> will be enqueued to
 		 * <code>referenceQueue</code> when <code>core</code> has been
-		 * garbage collected; its <code>String</code> form is used as the key
+		 * garbage collected; it is used as the key
 		 * in the <code>sessionRegistry</code>.
 		 */
-		sessionRegistry.put(sw.toString(), new Object[] {ret,
+		sessionRegistry.put(sw, new Object[] {ret,
 				Thread.currentThread(), sw});
 		ret = null;
 
