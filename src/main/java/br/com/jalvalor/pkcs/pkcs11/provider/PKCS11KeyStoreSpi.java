@@ -77,6 +77,13 @@ public class PKCS11KeyStoreSpi extends KeyStoreSpi {
 		} catch (CryptokiException e) {
 			throw new IOException(e.getMessage(), e);
 		}
+		assignAliases();
+	}
+
+	/**
+	 * Gives each entry its alias, with the index among the entries that share its label.
+	 */
+	private void assignAliases() {
 		for (Iterator it = entries.iterator(); it.hasNext();) {
 			Entry entry = (Entry) it.next();
 			entry.alias = "type:" + entry.type + (entry.label == null ? "" : ",label:\"" + entry.label + "\"");
@@ -277,6 +284,7 @@ public class PKCS11KeyStoreSpi extends KeyStoreSpi {
 			throw new KeyStoreException(e.getMessage(), e);
 		}
 		entries.remove(entry);
+		assignAliases();
 	}
 
 	public Enumeration engineAliases() {
