@@ -4,6 +4,7 @@ import br.com.jalvalor.pkcs.pkcs11.*;
 import br.com.jalvalor.pkcs.pkcs11.jcryptoki.Token;
 
 import java.rmi.RemoteException;
+import java.rmi.server.ServerNotActiveException;
 import java.rmi.server.UnicastRemoteObject;
 
 /**
@@ -45,6 +46,12 @@ public class RemoteCryptokiFunctionsProxy extends UnicastRemoteObject implements
 	}
 
 	public void finalize() throws RemoteException {
+		// only a remote call finalizes the module; the collector's call outside one does nothing
+		try {
+			getClientHost();
+		} catch (ServerNotActiveException e) {
+			return;
+		}
 		functions.finalize();
 	}
 

@@ -16,6 +16,7 @@ import br.com.jalvalor.pkcs.pkcs11.SessionHandle;
 import br.com.jalvalor.pkcs.pkcs11.SlotId;
 import br.com.jalvalor.pkcs.pkcs11.TemplateAttribute;
 import br.com.jalvalor.pkcs.pkcs11.UserType;
+import br.com.jalvalor.pkcs.pkcs11.softtoken.SoftTokenCryptokiFunctions;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -165,5 +166,22 @@ public class RemoteCryptokiFunctionsTest {
 		} finally {
 			registry.unbind("Filling");
 		}
+	}
+
+	/**
+	 * The collector's call of finalize on a proxy, which comes outside any remote call, leaves the
+	 * module initialized for its other users.
+	 */
+	@Test
+	public void proxyCollectedLocallyLeavesTheModuleInitialized() throws Exception {
+		SoftTokenCryptokiFunctions module = new SoftTokenCryptokiFunctions();
+		module.initialize();
+		RemoteCryptokiFunctionsProxy proxy = new RemoteCryptokiFunctionsProxy(module);
+		try {
+			proxy.finalize();
+		} finally {
+			UnicastRemoteObject.unexportObject(proxy, true);
+		}
+		assertEquals(0L, module.getInfo().getReturnValue().getValue());
 	}
 }
