@@ -544,6 +544,8 @@ public class SoftTokenCryptokiFunctions implements CryptokiFunctions {
 		if (encoded == null)
 			return rv(ReturnValue.ATTRIBUTE_VALUE_INVALID);
 		if (!bool(o.attributes, AttributeType.MODIFIABLE, true)
+				|| (bool(o.attributes, AttributeType.SENSITIVE, false) && !bool(encoded, AttributeType.SENSITIVE, true))
+				|| (!bool(o.attributes, AttributeType.EXTRACTABLE, true) && bool(encoded, AttributeType.EXTRACTABLE, false))
 				|| encoded.containsKey(new Long(AttributeType.CLASS.getCode()))
 				|| encoded.containsKey(new Long(AttributeType.KEY_TYPE.getCode())))
 			return rv(ReturnValue.ATTRIBUTE_READ_ONLY);

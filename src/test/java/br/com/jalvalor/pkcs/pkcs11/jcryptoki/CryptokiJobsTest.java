@@ -9,11 +9,13 @@ import static org.junit.Assert.fail;
 
 import br.com.jalvalor.pkcs.pkcs11.AttributeType;
 import br.com.jalvalor.pkcs.pkcs11.CryptokiFunctions;
+import br.com.jalvalor.pkcs.pkcs11.Handle;
 import br.com.jalvalor.pkcs.pkcs11.MechanismType;
 import br.com.jalvalor.pkcs.pkcs11.ObjectClass;
 import br.com.jalvalor.pkcs.pkcs11.OpenSessionFlags;
 import br.com.jalvalor.pkcs.pkcs11.SessionHandle;
 import br.com.jalvalor.pkcs.pkcs11.SlotId;
+import br.com.jalvalor.pkcs.pkcs11.TemplateAttribute;
 import br.com.jalvalor.pkcs.pkcs11.TemplateAttributeMap;
 import br.com.jalvalor.pkcs.pkcs11.UserType;
 import br.com.jalvalor.pkcs.pkcs11.softtoken.SoftTokenCryptokiFunctions;
@@ -100,6 +102,35 @@ public class CryptokiJobsTest {
 			thrown = t;
 		}
 		assertRefused(thrown);
+	}
+
+	/**
+	 * A private key generated sensitive and unextractable stays so: neither flag can be turned
+	 * back, and its private exponent stays hidden.
+	 */
+	@Test
+	public void generatedPrivateKeyStaysSensitive() {
+		CryptokiFunctions functions = new SoftTokenCryptokiFunctions();
+		functions.initialize();
+		functions.initToken(new SlotId(0L), "so-pin", "test");
+		OpenSessionFlags flags = new OpenSessionFlags();
+		flags.setReadWrite();
+		SessionHandle session = functions.openSession(new SlotId(0L), flags).getHandle();
+		functions.login(session, UserType.SYSTEM_OPERATOR, "so-pin");
+		functions.initPIN(session, "1234");
+		functions.logout(session);
+		assertEquals(0L, functions.login(session, UserType.USER, "1234").getValue());
+		Handle key = functions.generateKeyPair(session, MechanismType.RSA_PKCS_KEY_PAIR_GEN, null,
+				new TemplateAttribute[] { new TemplateAttribute(AttributeType.MODULUS_BITS, Long.valueOf(1024)) },
+				new TemplateAttribute[0]).getPrivateKeyHandle();
+
+		// CKR_ATTRIBUTE_READ_ONLY, then CKR_ATTRIBUTE_SENSITIVE
+		assertEquals(0x10L, functions.setAttributeValue(session, key,
+				new TemplateAttribute[] { new TemplateAttribute(AttributeType.SENSITIVE, Boolean.FALSE) }).getValue());
+		assertEquals(0x10L, functions.setAttributeValue(session, key,
+				new TemplateAttribute[] { new TemplateAttribute(AttributeType.EXTRACTABLE, Boolean.TRUE) }).getValue());
+		assertEquals(0x11L, functions.getAttributeValue(session, key,
+				new TemplateAttribute[] { new TemplateAttribute(AttributeType.PRIVATE_EXPONENT, null) }).getValue());
 	}
 
 	/**
