@@ -13,7 +13,9 @@ import br.com.jalvalor.pkix.x509.exp.asn1.Values;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * This class is an attribute that contains the time when its object
@@ -109,10 +111,19 @@ public class SigningTimeAttribute extends X509Attribute {
     }
 
     /**
-     * Always encodes as UTCTime, even when decodeValues read a GeneralizedTime.
+     * Encodes as UTCTime, or as GeneralizedTime for signing times from 2050 onward.
      */
     @Override
     public ASN1Object[] getAttributeValues() {
+        if (signingTime != null) {
+            Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            cal.setTime(signingTime);
+            if (cal.get(Calendar.YEAR) >= 2050) {
+                ASN1GeneralizedTime generalizedTime = new ASN1GeneralizedTime();
+                generalizedTime.setTime(signingTime);
+                return new ASN1Object[] { generalizedTime };
+            }
+        }
         ASN1UTCTime utcTime = new ASN1UTCTime();
         utcTime.setTime(signingTime);
         return new ASN1Object[] { utcTime };
