@@ -84,5 +84,10 @@ public class SubjectKeyIdentifierSID implements SignerIdentifier {
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		return Arrays.hashCode(keyId);
+	}
+
 
 }
