@@ -131,7 +131,7 @@ public class ETSISignaturePolicyAttribute extends X509Attribute {
 	public boolean identifyWithECOMMethod(ETSISignaturePolicy signPolicy) {
 		boolean identify = false;
 		
-		if (signaturePolicyId.getSigPolicyId().equals(signPolicy.getSignPolicyIdentifier().toString())) {
+		if (signaturePolicyId != null && signaturePolicyId.getSigPolicyId().equals(signPolicy.getSignPolicyIdentifier().toString())) {
 			byte[] hashValue = null;
 			if (signPolicy.getPolicyHash() != null)
 				hashValue = signPolicy.getPolicyHash();
