@@ -5,7 +5,7 @@ import br.com.jalvalor.pkcs.pkcs9.PKCS9;
 /**
  * Registers with X509Attribute the attribute classes that the SignerInfo of a time-stamp token
  * carries (RFC 3161 2.4.2: content type and message digest, both PKCS#9), so that attributes
- * holding a token can be decoded. Calls after the first return at once.
+ * holding a token can be decoded. Calls after the first successful one return at once.
  */
 public class TokenAttribute
 {
@@ -15,13 +15,13 @@ public class TokenAttribute
 	{
 	}
 
-	public static void register()
+	public static synchronized void register()
 	{
 		if (registered)
 		{
 			return;
 		}
-		registered = true;
 		PKCS9.register();
+		registered = true;
 	}
 }
