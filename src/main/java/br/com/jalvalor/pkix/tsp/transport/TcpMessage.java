@@ -100,8 +100,7 @@ public abstract class TcpMessage
 				throw new TSPDecodingException("Invalid TCP message length " + length);
 			}
 			flag = data.readUnsignedByte();
-			value = new byte[length - 1];
-			data.readFully(value);
+			value = readValue(data, length - 1);
 		}
 		catch (EOFException e)
 		{
@@ -134,6 +133,27 @@ public abstract class TcpMessage
 		}
 		message.decodeValue(value);
 		return message;
+	}
+
+	/**
+	 * Reads exactly size bytes, growing the buffer only as data arrives.
+	 */
+	private static byte[] readValue(DataInputStream data, int size) throws IOException
+	{
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		int remaining = size;
+		while (remaining > 0)
+		{
+			int n = data.read(buf, 0, Math.min(buf.length, remaining));
+			if (n < 0)
+			{
+				throw new EOFException();
+			}
+			out.write(buf, 0, n);
+			remaining -= n;
+		}
+		return out.toByteArray();
 	}
 
 	public String toString()
