@@ -26,7 +26,7 @@ public class CertChainSet {
      */
     CertChainSet(final ChainComparator comparator) {
         this.comparator = new CompositeChainComparator(comparator, new IssuerSerialComparator());
-        this.chains = new TreeSet(new ChainComparatorAdapter(comparator));
+        this.chains = new TreeSet(new ChainComparatorAdapter(this.comparator));
     }
 
     public int size() {
@@ -62,7 +62,7 @@ public class CertChainSet {
 
     /**
      * Copies every chain into a new set sorted by the given comparator; chains it ranks as equal
-     * collapse into one.
+     * are then ordered by issuer and serial.
      */
     public CertChainSet reorder(final ChainComparator comparator) {
         final CertChainSet ordered = new CertChainSet(comparator);
