@@ -292,6 +292,10 @@ public class CertStore {
      * that never reaches a trusted cert.
      */
     private List collectChains(final CertEntry cert) {
+        return collectChains(cert, new LinkedList());
+    }
+
+    private List collectChains(final CertEntry cert, final List path) {
         logger.debug(StringDecoder.decode(78331) +
             cert.getIssuerSerialKey());
 
@@ -304,12 +308,16 @@ public class CertStore {
             chains.add(chain);
         }
 
+        path.add(cert);
         for (final Iterator iterator = parentCerts.iterator();
                 iterator.hasNext();) {
             final CertEntry parent = (CertEntry) iterator.next();
+            if (path.contains(parent)) {
+                continue;
+            }
             // Each recursive call returns new lists, so prepending to them below leaves other
             // chains untouched.
-            final List parentChains = collectChains(parent);
+            final List parentChains = collectChains(parent, path);
 
             for (final Iterator componentIterator = parentChains.iterator();
                     componentIterator.hasNext();) {
@@ -321,6 +329,7 @@ public class CertStore {
             }
         }
 
+        path.remove(path.size() - 1);
         logger.debug(StringDecoder.decode(78351) +
             chains.size());
 
