@@ -113,7 +113,7 @@ public class ArrayListQueue implements Queue {
          * Indicate that the read end was closed.
          * @see #close
          */
-        private boolean closed = false;
+        private volatile boolean closed = false;
         
         /**
          * Returns the first message in the Queue or null if the Queue is empty,
@@ -266,9 +266,11 @@ public class ArrayListQueue implements Queue {
             if (logger.isDebugEnabled())
                 logger.debug(name + StringDecoder.decode(190164));
 
-            // The iterator walks the live list. A put or release during the walk makes ArrayList's
-            // iterator throw ConcurrentModificationException on its next step.
-            return queuedMessages.iterator();
+            // The iterator walks a copy taken under the lock, so puts and releases during the
+            // walk do not alter it.
+            synchronized (queuedMessages) {
+                return new ArrayList(queuedMessages).iterator();
+            }
         }
 
         /**
@@ -427,8 +429,10 @@ public class ArrayListQueue implements Queue {
         @Override
         public void close() {
             // Closing is idempotent, and the closed event fires only on the first call.
-            if (closed) return;
-            closed = true;
+            synchronized (this) {
+                if (closed) return;
+                closed = true;
+            }
             readEndListenerContainer.fireReadEndClosed();
         }
         
