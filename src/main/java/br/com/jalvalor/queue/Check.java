@@ -28,7 +28,7 @@ public class Check {
     }
     
     public void queueStore(QueueMessageIdentification messageId) {
-        Long put = (Long) timestamps.get(messageId);
+        Long put = timestamps.get(messageId) instanceof Long ? (Long) timestamps.get(messageId) : null;
         
         // Ids with no recorded put are ignored.
         if (put == null) return;
