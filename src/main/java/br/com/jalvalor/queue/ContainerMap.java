@@ -139,7 +139,8 @@ public class ContainerMap {
             ContainerMapListener current;
 
             for (
-                Iterator iterator = listeners.iterator(); iterator.hasNext();
+                Iterator iterator = new LinkedList(listeners).iterator();
+                iterator.hasNext();
             ) {
                 current = (ContainerMapListener) iterator.next();
                 current.containerAdded(containerName);
@@ -152,7 +153,8 @@ public class ContainerMap {
             ContainerMapListener current;
 
             for (
-                Iterator iterator = listeners.iterator(); iterator.hasNext();
+                Iterator iterator = new LinkedList(listeners).iterator();
+                iterator.hasNext();
             ) {
                 current = (ContainerMapListener) iterator.next();
                 current.containerRemoved(containerName);
