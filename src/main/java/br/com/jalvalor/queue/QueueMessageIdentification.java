@@ -116,10 +116,15 @@ public class QueueMessageIdentification implements Serializable, Comparable {
 		}
 		QueueMessageIdentification that = (QueueMessageIdentification)obj;
 		// Bytes are read as a signed two's-complement number, so an id whose first byte is 0x80 or
-		// higher sorts below one starting with 0x00..0x7F. Leading zero bytes add nothing, so {00
-		// 01} and {01} compare as 0 while equals says they differ. An empty id throws
-		// NumberFormatException.
-		return new BigInteger(this.getId()).compareTo(new BigInteger(that.getId()));
+		// higher sorts below one starting with 0x00..0x7F. Leading sign bytes add nothing to the
+		// value, so ids of equal value are ordered by length, keeping {00 01} and {01} distinct as
+		// equals does. An empty id counts as zero.
+		byte[] a = this.getId();
+		byte[] b = that.getId();
+		int cmp = (a.length == 0 ? BigInteger.ZERO : new BigInteger(a))
+				.compareTo(b.length == 0 ? BigInteger.ZERO : new BigInteger(b));
+		if (cmp != 0) return cmp;
+		return a.length - b.length;
 	}
 	
 }
