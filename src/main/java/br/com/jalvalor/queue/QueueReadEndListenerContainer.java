@@ -28,6 +28,8 @@ public class QueueReadEndListenerContainer {
 	 */
 	private LinkedList notifications = new LinkedList();
 	private Thread notifyThread;
+	/** Set, under the listeners lock, once the close event has been fired. */
+	private boolean closeFired;
 
 	public QueueReadEndListenerContainer(QueueReadEnd readEnd) {
 		Debug.checkParam(readEnd != null, StringDecoder.decode(189682));
@@ -113,7 +115,7 @@ public class QueueReadEndListenerContainer {
 				synchronized (listeners) { //Get current listeners array...
 					// Arrival and release events wait once for a listener to register. A close
 					// event is delivered even with no listeners, so the thread can always end.
-					if (listeners.size()==0 && not.getType()!=2) {
+					if (listeners.size()==0 && not.getType()!=2 && !closeFired) {
 						try {
 							listeners.wait();
 						} catch (InterruptedException ex) {}
@@ -133,22 +135,26 @@ public class QueueReadEndListenerContainer {
 				}
 				for (int i = 0; i<currListeners.length; i++) {
 					QueueReadEndListener currListener = currListeners[i];
-					switch(not.getType()) {
-						case 0: // Message arrived
-				            if (logger.isDebugEnabled()) {
-				            	logger.debug(StringDecoder.decode(189820) + currListener.getClass().getName());
-				            	logger.debug(StringDecoder.decode(189841) + not.getMessage());
-				            }
-				            currListener.messageArrived(readEnd, not.getMessage());
-							break;
+					try {
+						switch(not.getType()) {
+							case 0: // Message arrived
+					            if (logger.isDebugEnabled()) {
+					            	logger.debug(StringDecoder.decode(189820) + currListener.getClass().getName());
+					            	logger.debug(StringDecoder.decode(189841) + not.getMessage());
+					            }
+					            currListener.messageArrived(readEnd, not.getMessage());
+								break;
 
-						case 1: // Message released
-							currListener.messageReleased(readEnd, not.getMessage());
-							break;
+							case 1: // Message released
+								currListener.messageReleased(readEnd, not.getMessage());
+								break;
 
-						case 2: // Read end closed.
-							currListener.readEndClosed(readEnd);
-							break;
+							case 2: // Read end closed.
+								currListener.readEndClosed(readEnd);
+								break;
+						}
+					} catch (RuntimeException ex) {
+						logger.error("Listener callback failed: " + currListener, ex);
 					}
 				}
 
@@ -189,6 +195,10 @@ public class QueueReadEndListenerContainer {
 			// The close event is the only one without a message.
 			notifications.add(new Notification(2, null));
 			notifications.notify();
+		}
+		synchronized (listeners) {
+			closeFired = true;
+			listeners.notifyAll();
 		}
 	}
 

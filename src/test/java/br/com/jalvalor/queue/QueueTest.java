@@ -74,6 +74,41 @@ public class QueueTest {
 		assertEquals(1, queue.getQueueReadEnd().getNumQueuedMessages());
 	}
 
+	/**
+	 * A listener that throws stops neither the dispatch thread nor the events
+	 * that follow, the close event included.
+	 */
+	@Test(timeout = 10000)
+	public void listenerFailureDoesNotStopLaterEvents() throws Exception {
+		ArrayListQueue queue = new ArrayListQueue("failing");
+		final List events = new ArrayList();
+		queue.getQueueReadEnd().registerQueueReadEndListener(new QueueReadEndListenerAdapter() {
+			public void messageArrived(QueueReadEnd source, QueueMessage message) {
+				synchronized (events) {
+					events.add("arrived");
+					events.notifyAll();
+				}
+				throw new IllegalStateException("this listener fails");
+			}
+
+			public void readEndClosed(QueueReadEnd source) {
+				synchronized (events) {
+					events.add("closed");
+					events.notifyAll();
+				}
+			}
+		});
+		queue.getQueueWriteEnd().putMessage(new SimpleMessage());
+		queue.getQueueWriteEnd().putMessage(new SimpleMessage());
+		queue.getQueueReadEnd().close();
+		synchronized (events) {
+			while (events.size() < 3) {
+				events.wait();
+			}
+		}
+		assertEquals("[arrived, arrived, closed]", events.toString());
+	}
+
 	@Test(timeout = 10000)
 	public void countFilterTellsItsListenerTheCount() throws Exception {
 		ArrayListQueue queue = new ArrayListQueue("count");
