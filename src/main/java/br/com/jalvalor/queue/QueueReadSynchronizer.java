@@ -99,31 +99,34 @@ public class QueueReadSynchronizer {
 			// Registered before the count is checked. An arrival after the check then still sends
 			// a notify, and that notify can only land once this thread is waiting.
 			readEnd.registerQueueReadEndListener(listener); // Start watching
+			try {
 
-			logger.debug(StringDecoder.decode(204229) + this.readEnd.getName() + StringDecoder.decode(204251));
-			// Zero or negative timeouts wait without limit.
-			if (timeout>0) { // Wait with timeout
-				if (!waitForMessages(timeout)) {
-					// Wait has timed out.
-					throw new QueueReadTimeoutException(StringDecoder.decode(204256));
+				logger.debug(StringDecoder.decode(204229) + this.readEnd.getName() + StringDecoder.decode(204251));
+				// Zero or negative timeouts wait without limit.
+				if (timeout>0) { // Wait with timeout
+					if (!waitForMessages(timeout) && !this.closed) {
+						// Wait has timed out.
+						throw new QueueReadTimeoutException(StringDecoder.decode(204256));
+					}
+				} else { // Wait without timeout
+					waitForMessage();
 				}
-			} else { // Wait without timeout
-				waitForMessage();
-			}
 
-			// Either a message has arrived or the read end has been closed,
-			// so read a message now.
-			logger.debug(StringDecoder.decode(204283) + this.readEnd.getName() + StringDecoder.decode(204251));
-			// closed is set either by close() or by the read end's close event.
-			if (!this.closed) {
-				// If the read end has been closed, no more messages 
-				// will be available.
-				msg = readEnd.readMessage(); // Reading has to be done from inside a listener method
-				logger.debug(StringDecoder.decode(204305) + this.readEnd.getName() + StringDecoder.decode(204251));
-				// The returned message stays at the head until releaseMessage or the next read.
-				this.released = false;
+				// Either a message has arrived or the read end has been closed,
+				// so read a message now.
+				logger.debug(StringDecoder.decode(204283) + this.readEnd.getName() + StringDecoder.decode(204251));
+				// closed is set either by close() or by the read end's close event.
+				if (!this.closed) {
+					// If the read end has been closed, no more messages 
+					// will be available.
+					msg = readEnd.readMessage(); // Reading has to be done from inside a listener method
+					logger.debug(StringDecoder.decode(204305) + this.readEnd.getName() + StringDecoder.decode(204251));
+					// The returned message stays at the head until releaseMessage or the next read.
+					this.released = false;
+				}
+			} finally {
+				readEnd.unregisterQueueReadEndListener(listener); // done.
 			}
-			readEnd.unregisterQueueReadEndListener(listener); // done.
 		}
 		return msg;
 	}
@@ -133,8 +136,12 @@ public class QueueReadSynchronizer {
 	 * Marks the last read message as released so the next read does not remove another one.
 	 */
 	public void releaseMessage() throws ClosedReadEndException {
-		readEnd.releaseMessage();
-		this.released = true;
+		synchronized (listener) {
+			if (!this.released) {
+				readEnd.releaseMessage();
+				this.released = true;
+			}
+		}
 	}
 
 
@@ -179,7 +186,7 @@ public class QueueReadSynchronizer {
 		while (!this.closed && readEnd.getNumQueuedMessages()==0
 				&& stopTime>System.currentTimeMillis()) {
 			try {
-				listener.wait(timeout);
+				listener.wait(Math.max(1, stopTime - System.currentTimeMillis()));
 			} catch (InterruptedException e) {
 				// May occur, ignore.
 			}
