@@ -4,6 +4,7 @@ import strings.StringDecoder;
 
 import br.com.jalvalor.debug.Debug;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -53,7 +54,7 @@ public class SortedMapQueue implements Queue {
 	 * fixo e por um contador incrementado a cada nova fila.
 	 */
 	public SortedMapQueue() {
-		synchronized (this.getClass()) {
+		synchronized (SortedMapQueue.class) {
 			queueCount++;
 			this.name = StringDecoder.decode(208178) + queueCount;
 		}
@@ -172,11 +173,11 @@ public class SortedMapQueue implements Queue {
 			if (this.closed) throw new ClosedReadEndException(this);
 
 			// Locate the message
-			Long msgKey = (Long)identifications.get(messageIdentification);
-			if (msgKey==null) return null;
-
-			// Locate and return the message...
 			synchronized (messages) {
+				Long msgKey = (Long)identifications.get(messageIdentification);
+				if (msgKey==null) return null;
+
+				// Locate and return the message...
 				return (QueueMessage)messages.get(msgKey);
 			}
 		}
@@ -197,9 +198,9 @@ public class SortedMapQueue implements Queue {
 			if (this.closed) throw new ClosedReadEndException(this);
 
 			synchronized (messages) {
-				// The iterator reads the live map after the lock is gone. A put or release during
-				// iteration makes it throw ConcurrentModificationException.
-				return messages.values().iterator();
+				// The iterator walks a copy taken under the lock, so puts and releases during the
+				// walk do not alter it.
+				return new ArrayList(messages.values()).iterator();
 			}
 		}
 
@@ -213,8 +214,10 @@ public class SortedMapQueue implements Queue {
 				// firstKey is reached.
 				Debug.checkParam(messages.size()>0, StringDecoder.decode(208193));
 
-				QueueMessage msg = (QueueMessage)messages.remove(messages.firstKey());
-				identifications.remove(msg.getIdentification());
+				Long firstKey = (Long)messages.firstKey();
+				QueueMessage msg = (QueueMessage)messages.remove(firstKey);
+				if (firstKey.equals(identifications.get(msg.getIdentification())))
+					identifications.remove(msg.getIdentification());
 				// Only queues the event, so firing while holding the messages lock does not run
 				// listener code here.
 				listenerContainer.fireMessageReleased(msg);
