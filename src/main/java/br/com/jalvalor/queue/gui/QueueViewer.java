@@ -28,15 +28,6 @@ public class QueueViewer extends JPanel implements QueueReadEndListener {
 	private QueueTableModel tableModel;
 
 	public QueueViewer(Queue queue) {
-		// Recupera as mensagens que estão atualmente encaminhadas
-		try {
-			// A read end that is already closed leaves the table empty, but the listener is still
-			// registered below.
-			QueueMessage[] msgs = queue.getQueueReadEnd().readAllMessages();
-			for(int i = 0; i < msgs.length; i++ ) messages.add(msgs[i]);
-		} catch (ClosedReadEndException e) {
-		}
-		
 		tableModel = new QueueTableModel();
 		JTable table = new JTable(tableModel);
 		
@@ -44,6 +35,23 @@ public class QueueViewer extends JPanel implements QueueReadEndListener {
 		// Registered only after tableModel exists, because messageArrived and messageReleased both
 		// call it.
 		queue.getQueueReadEnd().registerQueueReadEndListener(this);
+
+		// Recupera as mensagens que estão atualmente encaminhadas
+		try {
+			// A read end that is already closed leaves the table empty, but the listener is still
+			// registered above.
+			synchronized (this) {
+				QueueMessage[] msgs = queue.getQueueReadEnd().readAllMessages();
+				for(int i = 0; i < msgs.length; i++ ) if (indexOf(msgs[i]) < 0) messages.add(msgs[i]);
+				tableModel.fireTableDataChanged();
+			}
+		} catch (ClosedReadEndException e) {
+		}
+	}
+
+	private int indexOf(QueueMessage msg) {
+		for (int i = 0; i < messages.size(); i++) if (messages.get(i) == msg) return i;
+		return -1;
 	}
 
 	/**
@@ -54,6 +62,7 @@ public class QueueViewer extends JPanel implements QueueReadEndListener {
 		// Locks the same monitor the table model locks, so the row count and rows never see a
 		// half-done change.
 		synchronized (this) {
+			if (indexOf(msg) >= 0) return;
 			messages.add(msg);
 
 			// Notifica a tabela de mensagens
