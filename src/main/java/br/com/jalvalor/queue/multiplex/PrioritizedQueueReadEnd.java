@@ -192,7 +192,7 @@ public class PrioritizedQueueReadEnd implements QueueReadEnd,
 	 * queue is empty. Throws once closed.
 	 */
 	@Override
-	public QueueMessage readMessage() throws ClosedReadEndException {
+	public synchronized QueueMessage readMessage() throws ClosedReadEndException {
 
 		// Valida o estado da fila
 		if (this.close) {
@@ -282,7 +282,7 @@ public class PrioritizedQueueReadEnd implements QueueReadEnd,
 	 * Null or empty results are skipped. The result is empty, never null, when nothing is queued.
 	 */
 	@Override
-	public QueueMessage[] readAllMessages() throws ClosedReadEndException {
+	public synchronized QueueMessage[] readAllMessages() throws ClosedReadEndException {
 
 		// Valida o estado da fila
 		if (this.close) {
@@ -370,7 +370,7 @@ public class PrioritizedQueueReadEnd implements QueueReadEnd,
 	 * has any. The other queues keep theirs.
 	 */
 	@Override
-	public void releaseMessage() throws ClosedReadEndException {
+	public synchronized void releaseMessage() throws ClosedReadEndException {
 		// Valida o estado da fila
 		if (this.close) {
 			throw new ClosedReadEndException(this);
@@ -437,7 +437,7 @@ public class PrioritizedQueueReadEnd implements QueueReadEnd,
 	 * after close.
 	 */
 	@Override
-	public int getNumQueuedMessages() {
+	public synchronized int getNumQueuedMessages() {
 		// Define variáveis usadas no decorrer
 		QueueReadEnd currQueueReadEnd = null;
 		int total = 0;
