@@ -282,13 +282,25 @@ public class PacketStreamConnectionController {
 		// escuta os eventos que precisa para reconectar
 		connector.addStatusListener(connectionListener);
 
+		// marca como conectado
+		synchronized (statusLock) {
+			if (status != STATUS_CONNECTING) {
+				// disconnect() came during the attempt: the new streams are closed unused
+				connector = null;
+				try {
+					in.close();
+					out.close();
+				} catch (IOException e) {
+					logger.debug("Closing the unused connection failed", e);
+				}
+				return;
+			}
+			setStatus(STATUS_CONNECTED);
+		}
+
 		// inicia a nova conexão
 		connector.startCommunication();
 
-		// marca como conectado
-		synchronized (statusLock) {
-			setStatus(STATUS_CONNECTED);
-		}
 		listenerManager.fireConnectionEstablished();
 	}
 
