@@ -2,6 +2,7 @@ package br.com.jalvalor.queue.tools;
 
 import strings.StringDecoder;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -142,7 +143,7 @@ public class PacketStreamListenerManager {
 		logger.info(StringDecoder.decode(204506) + event + StringDecoder.decode(204516));
 		// add/removeListener from other threads wait until the current event is delivered.
 		synchronized (this.listeners) {
-			Iterator it = this.listeners.iterator();
+			Iterator it = new ArrayList(this.listeners).iterator();
 			while (it.hasNext()) {
 				PacketStreamConnectionControllerListener listener = (PacketStreamConnectionControllerListener) it
 						.next();
