@@ -149,21 +149,24 @@ public class PriorityQueueConnector {
 	
 	private void runDispatchLoop() {
 		while (!disconnected) {
-			synchronized (queues) {
-				while (true) {
-					// Re-scans from the first queue for every message, so a higher queue that
-					// fills during the drain goes first.
-					QueueReadEnd qre = findQueueWithMessages();
-					if (qre == null) {
-						break;
-					}
-					try {
-						QueueMessage msg = qre.readMessage();
-						writeEnd.putMessage(msg);
-						qre.releaseMessage();
-					} catch (ClosedReadEndException ex) {
-						//NÃO PODEMOS ESQUECER NUNCA DE REMOVER A QUEUE DA LISTA SE
-						//ELA SE FECHOU, OU FICAMOS LOOPANDO AQUI PRA SEMPRE!!!
+			while (true) {
+				// Re-scans from the first queue for every message, so a higher queue that
+				// fills during the drain goes first.
+				QueueReadEnd qre;
+				synchronized (queues) {
+					qre = findQueueWithMessages();
+				}
+				if (qre == null) {
+					break;
+				}
+				try {
+					QueueMessage msg = qre.readMessage();
+					writeEnd.putMessage(msg);
+					qre.releaseMessage();
+				} catch (ClosedReadEndException ex) {
+					//NÃO PODEMOS ESQUECER NUNCA DE REMOVER A QUEUE DA LISTA SE
+					//ELA SE FECHOU, OU FICAMOS LOOPANDO AQUI PRA SEMPRE!!!
+					synchronized (queues) {
 						queues.remove(qre);
 						qre.unregisterQueueReadEndListener(readEndListener);
 					}
