@@ -40,6 +40,7 @@ public class SSLPacketStreamFactory implements PacketStreamFactory {
     private SSLCertificationListener certificationListener;
     private SSLProviderConfiguration providerConfiguration;
     private SSLHandshakeListener handshakeListener;
+    private SSLSocket currentSocket;
 	
 	public SSLPacketStreamFactory(
             X509Certificate[] ownCerts, 
@@ -92,11 +93,12 @@ public class SSLPacketStreamFactory implements PacketStreamFactory {
     }
     
     public void newConnection() throws PacketStreamFactoryException {
+        SSLSocket socket = null;
         try {
             // Cleared first so that getRemoteCert blocks until this connection's handshake
             // delivers a certificate, instead of returning the one from the previous connection.
             remoteCert = null;
-            SSLSocket socket = new SSLSocket(InetAddress.getByName(host), port);
+            socket = new SSLSocket(InetAddress.getByName(host), port);
             socket.setOwnCertificateList(ownCertificates);
             socket.setCACertificateList(caCertificates);
             socket.addSSLCertificationListener(certificationListener);
@@ -112,7 +114,19 @@ public class SSLPacketStreamFactory implements PacketStreamFactory {
             OutputStream os = socket.getOutputStream();
             packetInput = new PacketInputStream(is);
             packetOutput = new PacketOutputStream(os);
+            SSLSocket previous = currentSocket;
+            currentSocket = socket;
+            if (previous != null) {
+                try {
+                    previous.close();
+                } catch (Exception ex) {}
+            }
         } catch (Exception e) {
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (Exception ex) {}
+            }
             // Lookup, connect, handshake and stream failures are all wrapped here. On failure, the
             // getters keep returning the previous connection's streams.
             throw new PacketStreamFactoryException(StringDecoder.decode(195478), e);
