@@ -332,13 +332,16 @@ public abstract class AbstractFrame extends JFrame{
             Object lock = new Object();
             synchronized (lock) {
                 // The configuration screen receives the lock, and this thread waits on it with no
-                // timeout until that code notifies it. Any exception, including an interruption,
-                // is only logged.
+                // timeout until that code notifies it. Exceptions are logged, and an interruption
+                // restores the interrupt status.
                 guiServices.getAppletConfiguration().showGUIConfiguration(lock, parameters);
                 lock.wait();
             }
         } catch (Throwable e) {
             AppLogger.getInstance().insertLog(e);
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
     
