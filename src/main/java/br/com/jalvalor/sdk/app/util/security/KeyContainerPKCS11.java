@@ -209,6 +209,13 @@ public class KeyContainerPKCS11
 		catch (CertAndKeyFilterException e)
 		{
 			e.printStackTrace();
+			try
+			{
+				token.release();
+			}
+			catch (ReleaseWithoutUseException e1)
+			{
+			}
 			throw KeyContainerException.createException(4, e);
 		}
 
