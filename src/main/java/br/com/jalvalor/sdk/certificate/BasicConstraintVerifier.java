@@ -44,7 +44,8 @@ public class BasicConstraintVerifier implements ICertificateVerifier {
 			return;
 		}
 		X509Extensions extensions = ((X509CertificateImpl)pkixCert).getExtensions();
-		// With the extension absent nothing is recorded, even when requireCa is true.
+		// With the extension absent an exception is recorded when requireCa is true and the
+		// certificate is of version 3; an older one, such as a version 1 root, has no extensions.
 		if (extensions.hasExtension(X509BasicConstraintsExtension.OID)) {
 			X509BasicConstraintsExtension bc = 
 				(X509BasicConstraintsExtension) extensions
@@ -58,6 +59,11 @@ public class BasicConstraintVerifier implements ICertificateVerifier {
 				// At most one exception is added per certificate.
 				return;
 			}
+		} else if (this.requireCa && ((X509CertificateImpl)pkixCert).getVersion() == 3) {
+			certStatus
+					.addException(new BasicConstraintException(
+							SDKResourceBundle.getInstance().getString(
+									StringDecoder.decode(-20136))));
 		}
 	}
 }
