@@ -301,6 +301,10 @@ public class CertificatePath {
 
 			if (certimp != null)
 			{
+				if (isInPath(certPath, certimp)) {
+					cs.addException(new NotTrustedCertificateException());
+					return;
+				}
 				CertificateStatus ns = new CertificateStatus();
 				ns.setCertificate(certimp);
 				// The next status holds the issuer, which the revocation check of cs then uses.
@@ -336,6 +340,10 @@ public class CertificatePath {
 					certCAObj = ((X509CertificateImpl) this.issuersBySubject.get(issuer));
 				}
 
+				if (isInPath(certPath, certCAObj)) {
+					cs.addException(new NotTrustedCertificateException());
+					return;
+				}
 				CertificateStatus ns = new CertificateStatus();
 				ns.setCertificate(certCAObj);
 				cs.setIssuer(certCAObj);
@@ -352,6 +360,15 @@ public class CertificatePath {
 
 
 
+
+	private boolean isInPath(ArrayList certPath, X509CertificateImpl c) {
+		for (int i = 0; i < certPath.size(); i++) {
+			if (((CertificateStatus) certPath.get(i)).getCertificate().equals(c)) {
+				return true;
+			}
+		}
+		return false;
+	}
 
 	private X509CertificateImpl[] loadCertificates()
 	{ 
@@ -517,7 +534,7 @@ public class CertificatePath {
 		{
 			URI uri = new URI(((X509URIName) caIssuersNames).getText());
 			String protocol = uri.getScheme();
-			if ((protocol.equalsIgnoreCase(StringDecoder.decode(1573))) || (protocol.equalsIgnoreCase(StringDecoder.decode(1317))))
+			if ((protocol != null) && ((protocol.equalsIgnoreCase(StringDecoder.decode(1573))) || (protocol.equalsIgnoreCase(StringDecoder.decode(1317)))))
 			{
 				caIssuerUrl = uri;
 			}
@@ -530,14 +547,14 @@ public class CertificatePath {
 
 		if ((caIssuers != null) && (caIssuers.length > 0))
 		{
-			HashSet offAnchor = new HashSet(caIssuers.length + trustedAnchors.length);
+			HashSet offAnchor = new HashSet(caIssuers.length + (trustedAnchors == null ? 0 : trustedAnchors.length));
 			
 			for (X509CertificateImpl trustedAnchor : caIssuers)
 			{
 				offAnchor.add(trustedAnchor);
 			}
 			
-			for (X509CertificateImpl trustedAnchor : trustedAnchors)
+			for (X509CertificateImpl trustedAnchor : (trustedAnchors == null ? new X509CertificateImpl[0] : trustedAnchors))
 			{
 				offAnchor.add(trustedAnchor);
 			}
