@@ -45,9 +45,9 @@ public class CertificatePathVerifier
 					verify = true;
 					parentPosition++;
 				}
-				else if (!verificationPath[i].isSelfSigned())
+				else if (verificationPath[i].isSelfSigned())
 				{
-					verify = false;
+					verify = true;
 				}
 
 				if (verify)
