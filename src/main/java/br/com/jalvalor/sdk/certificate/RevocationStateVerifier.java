@@ -268,6 +268,7 @@ public class RevocationStateVerifier implements ICertificateVerifier {
 					c = element[2];
 					List usages = responder.getExtendedKeyUsage();
 					try {
+						responder.checkValidity();
 						responder.verify(issuer.getPublicKey());
 					} catch (Exception e) {
 						continue;
@@ -297,17 +298,26 @@ public class RevocationStateVerifier implements ICertificateVerifier {
 				continue;
 			}
 			int[] status = header(basic, id[2]);
+			int[] thisUpdate = header(basic, status[2]);
+			if (thisUpdate[2] < single[2] && (basic[thisUpdate[2]] & 0xFF) == 0xA0
+					&& generalizedTime(basic, header(basic, thisUpdate[2])[1]).before(new Date())) {
+				throw new IllegalStateException("The OCSP response is no longer current");
+			}
 			if (status[0] == 0x80) {
 				return null;
 			}
 			if (status[0] == 0xA1) {
-				int[] time = header(basic, status[1]);
-				SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-				format.setTimeZone(TimeZone.getTimeZone("UTC"));
-				return format.parse(new String(basic, time[1], 14, "US-ASCII"));
+				return generalizedTime(basic, status[1]);
 			}
 		}
 		throw new IllegalStateException("The OCSP responder does not know the certificate");
+	}
+
+	/** The GeneralizedTime element at pos, read to the second. */
+	private static Date generalizedTime(byte[] b, int pos) throws Exception {
+		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
+		format.setTimeZone(TimeZone.getTimeZone("UTC"));
+		return format.parse(new String(b, header(b, pos)[1], 14, "US-ASCII"));
 	}
 
 	private static boolean verifies(String algorithm, PublicKey key, byte[] signed, byte[] value) {
