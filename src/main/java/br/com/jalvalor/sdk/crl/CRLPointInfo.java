@@ -194,7 +194,7 @@ public class CRLPointInfo
 			
 			// Only these four schemes are kept, compared without regard to case; any other scheme
 			// yields null.
-			if(!scheme.equalsIgnoreCase(StringDecoder.decode(-12361))
+			if(scheme == null || !scheme.equalsIgnoreCase(StringDecoder.decode(-12361))
 					&& !scheme.equalsIgnoreCase(StringDecoder.decode(1573))
 					&& !scheme.equalsIgnoreCase(StringDecoder.decode(1317))
 					&& !scheme.equalsIgnoreCase(StringDecoder.decode(-12356)))
@@ -368,5 +368,14 @@ public class CRLPointInfo
 		}
 		
 		return false;
+	}
+
+	/**
+	 * Consistent with equals: based on the CRL identifier only
+	 */
+	@Override
+	public int hashCode()
+	{
+		return crlIdentifier != null ? crlIdentifier.hashCode() : 0;
 	}
 }
