@@ -123,6 +123,9 @@ public class GenericProviderCryptoDevice extends CryptoDevice {
                 String alias = (String) aliases.nextElement();
                 if (keyStore.isKeyEntry(alias)) {
                     Certificate[] certificateChain = keyStore.getCertificateChain(alias);
+                    if (certificateChain == null) {
+                        continue;
+                    }
                     X509CertificateImpl[] x509Certificates = new X509CertificateImpl[certificateChain.length];
                     for (int i = 0; i < x509Certificates.length; i++) {
                         x509Certificates[i] = new X509CertificateImpl(certificateChain[i].getEncoded());
