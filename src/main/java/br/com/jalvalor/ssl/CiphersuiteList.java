@@ -224,6 +224,9 @@ public final class CiphersuiteList implements Serializable {
     byte [] getCommonID(byte [] idListX) {
         Ciphersuite ciphersuite = null;
         byte [] idLY = getIDList();
+        if (idLY == null) {
+            return null;
+        }
         for(int i=0; i<idListX.length; i+=2) {
             for (int j=0; j<idLY.length; j+=2) {
                 if (idLY[j] == idListX[i] && 
