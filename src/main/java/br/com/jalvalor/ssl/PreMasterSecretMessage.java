@@ -74,8 +74,15 @@ class PreMasterSecretMessage extends ClientKeyExchangeMessage {
 		}
 
 		// Further computing
-		premasterSecret = cipherPremaster(encryptedPremaster, serverPrivateKey,
-				Cipher.DECRYPT_MODE);
+		byte[] fallbackPremaster = generatePremasterSecret();
+		try {
+			premasterSecret = cipherPremaster(encryptedPremaster, serverPrivateKey,
+					Cipher.DECRYPT_MODE);
+		} catch (HandshakeMsgException e) {
+			premasterSecret = null;
+		}
+		if (premasterSecret == null || premasterSecret.length != PREMASTER_LENGTH)
+			premasterSecret = fallbackPremaster;
 
 		logMessage();
 	}
