@@ -442,6 +442,12 @@ public class SSLSocket extends Socket {
 					}
 				}
 				if (i + 1 < chain.length) {
+					X509Certificate issuer = chain[i + 1].toX509Certificate();
+					boolean[] keyUsage = issuer.getKeyUsage();
+					if ((issuer.getBasicConstraints() < 0)
+							|| ((keyUsage != null) && ((keyUsage.length < 6) || !keyUsage[5]))) {
+						return false;
+					}
 					cert.verify(chain[i + 1].getPublicKey());
 				}
 			}
