@@ -142,6 +142,8 @@ class SocketInputStream extends InputStream {
 				count--;
 				return result;
 			default:
+				// timeout marked with no reader waiting: resume reading
+				state = 1;
 				break;
 			}
 		}
@@ -237,6 +239,8 @@ class SocketInputStream extends InputStream {
 				return maxCopy;
 
 			default:
+				// timeout marked with no reader waiting: resume reading
+				state = 1;
 				break; // retry read
 			}
 		}
@@ -370,11 +374,13 @@ class SocketInputStream extends InputStream {
 		 */
 		@Override
 		public void actionPerformed(ActionEvent ev) {
-			if ((state != -1)
-					&& (state != 2)) {
-				state = 3;
+			synchronized (SocketInputStream.this) {
+				if ((state != -1)
+						&& (state != 2)) {
+					state = 3;
+				}
+				wakeReaders();
 			}
-			wakeReaders();
 		}
 	}
 }
