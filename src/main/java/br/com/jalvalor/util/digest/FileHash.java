@@ -46,6 +46,8 @@ public class FileHash {
 			// A missing algorithm is reported as IOException keeping only its message, so callers
 			// handle one exception type.
 			throw new IOException(e.getMessage());
+		} finally {
+			fs.close();
 		}
 	}
 
