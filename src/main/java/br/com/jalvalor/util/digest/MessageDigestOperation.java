@@ -76,13 +76,19 @@ public abstract class MessageDigestOperation {
 		final byte[] buffer = new byte[4096];
 		// Runs until read returns -1; zero-length reads are skipped rather than ending the loop.
 		// The stream is closed after the last read.
-		while (bytesRead >= 0) {
-			bytesRead = in.read(buffer);
-			if (bytesRead > 0) {
-				digester.update(buffer, 0, bytesRead);
+		try {
+			while (bytesRead >= 0) {
+				bytesRead = in.read(buffer);
+				if (bytesRead > 0) {
+					digester.update(buffer, 0, bytesRead);
+				}
 			}
+		} catch (IOException e) {
+			digester.reset();
+			throw e;
+		} finally {
+			in.close();
 		}
-		in.close();
 		return digester.digest();
 	}
 
@@ -107,6 +113,9 @@ public abstract class MessageDigestOperation {
 					digester.update(buffer, 0, bytesRead);
 				}
 			}
+		} catch (ByteSourceException e) {
+			digester.reset();
+			throw e;
 		} finally {
 			if (stream != null)
 				stream.close();
