@@ -301,11 +301,18 @@ public class DownloadLibs
 			MessageDigest messageDigest = MessageDigest.getInstance( StringDecoder.decode( 686));
 			int k = 0;
 			FileInputStream fis = new FileInputStream( file );
-			int bytesRead;
-			byte[] buffer = new byte[ 1024 ];
-			while ( ( bytesRead = fis.read( buffer ) ) > 0 )
+			try
 			{
-				messageDigest.update( buffer, 0, bytesRead );
+				int bytesRead;
+				byte[] buffer = new byte[ 1024 ];
+				while ( ( bytesRead = fis.read( buffer ) ) > 0 )
+				{
+					messageDigest.update( buffer, 0, bytesRead );
+				}
+			}
+			finally
+			{
+				fis.close();
 			}
 			hash = Tools.toHexLine( messageDigest.digest() );
 		}
@@ -342,8 +349,14 @@ public class DownloadLibs
 			try
 			{
 				FileOutputStream fos1 = new FileOutputStream( newLibName );
-				fos1.write( driverData );
-				fos1.close();
+				try
+				{
+					fos1.write( driverData );
+				}
+				finally
+				{
+					fos1.close();
+				}
 				extractZip( newLibName, libDirPath );
 			}
 			catch ( Exception ex )
@@ -361,18 +374,25 @@ public class DownloadLibs
 		InputStream is = DownloadLibs.class.getResourceAsStream( StringDecoder.decode( 661) + name );
 		if ( is != null )
 		{
-			ByteArrayOutputStream array = new ByteArrayOutputStream();
-			int bytesRead = 0;
-			final byte[] buffer = new byte[ 64535 ];
-			while ( bytesRead >= 0 )
+			try
 			{
-				bytesRead = is.read( buffer );
-				if ( bytesRead > 0 )
+				ByteArrayOutputStream array = new ByteArrayOutputStream();
+				int bytesRead = 0;
+				final byte[] buffer = new byte[ 64535 ];
+				while ( bytesRead >= 0 )
 				{
-					array.write( buffer, 0, bytesRead );
+					bytesRead = is.read( buffer );
+					if ( bytesRead > 0 )
+					{
+						array.write( buffer, 0, bytesRead );
+					}
 				}
+				return array.toByteArray();
 			}
-			return array.toByteArray();
+			finally
+			{
+				is.close();
+			}
 		}
 		return null;
 	}
@@ -381,23 +401,35 @@ public class DownloadLibs
 			throws IOException
 	{
 		ZipFile zipFile = new ZipFile( zipFileName );
-		// Only the first archive entry is extracted, saved under its own entry name in outputDir.
-		ZipEntry entry = ( ZipEntry ) zipFile.entries().nextElement();
-		InputStream is = zipFile.getInputStream( entry );
-		FileOutputStream fos = new FileOutputStream( outputDir + File.separator + entry.getName() );
-		int bytesRead = 0;
-		final byte[] buffer = new byte[ 65535 ];
-		while ( bytesRead >= 0 )
+		try
 		{
-			bytesRead = is.read( buffer );
-			if ( bytesRead > 0 )
+			// Only the first archive entry is extracted, saved under its own entry name in outputDir.
+			ZipEntry entry = ( ZipEntry ) zipFile.entries().nextElement();
+			InputStream is = zipFile.getInputStream( entry );
+			FileOutputStream fos = new FileOutputStream( outputDir + File.separator + entry.getName() );
+			try
 			{
-				fos.write( buffer, 0, bytesRead );
+				int bytesRead = 0;
+				final byte[] buffer = new byte[ 65535 ];
+				while ( bytesRead >= 0 )
+				{
+					bytesRead = is.read( buffer );
+					if ( bytesRead > 0 )
+					{
+						fos.write( buffer, 0, bytesRead );
+					}
+				}
+			}
+			finally
+			{
+				fos.close();
 			}
 		}
-		fos.close();
-		zipFile.close();
-		new File( zipFileName ).delete();
+		finally
+		{
+			zipFile.close();
+			new File( zipFileName ).delete();
+		}
 	}
 
 	public static boolean isWindows()
@@ -470,12 +502,25 @@ public class DownloadLibs
 			}
 
 			FileInputStream fis = new FileInputStream( orig );
-			byte data[] = new byte[ fis.available() ];
-			fis.read( data );
-			fis.close();
+			byte data[];
+			try
+			{
+				data = new byte[ fis.available() ];
+				fis.read( data );
+			}
+			finally
+			{
+				fis.close();
+			}
 			FileOutputStream fos = new FileOutputStream( newTmp );
-			fos.write( data );
-			fos.close();
+			try
+			{
+				fos.write( data );
+			}
+			finally
+			{
+				fos.close();
+			}
 			tempFileName = newTmp.getAbsolutePath();
 		}
 		catch ( Exception ex )
