@@ -138,8 +138,10 @@ public class JavaInterface extends JavaClass {
             new FileWriter(
             new File(outputDir, getName() + StringDecoder.decode(224218)))));
 
-        out.println(StringDecoder.decode(224224) + getOwnerPackage().getName() + StringDecoder.decode(1631));
-        out.println();
+        if (getOwnerPackage().getName().length() > 0) {
+            out.println(StringDecoder.decode(224224) + getOwnerPackage().getName() + StringDecoder.decode(1631));
+            out.println();
+        }
         createImportsDeclaration(out, cfg);
 
         out.print(StringDecoder.decode(224233) + getName());
