@@ -70,6 +70,12 @@ public class RemoteCryptokiFunctionsClient implements CryptokiFunctions {
 	}
 
 	public void finalize() {
+		// the collector's call on an unreachable client leaves the server's module to its other users
+		StackTraceElement[] callers = new Throwable().getStackTrace();
+		for (int i = 0; i < callers.length; i++) {
+			if (callers[i].getClassName().equals("java.lang.ref.Finalizer"))
+				return;
+		}
 		try {
 			remote.finalize();
 			answer("finalize", "done");
