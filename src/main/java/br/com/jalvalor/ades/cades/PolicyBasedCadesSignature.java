@@ -7,7 +7,7 @@ import br.com.jalvalor.asn1.ByteSource;
 import br.com.jalvalor.pkix.cms.CMSRawMessage;
 import br.com.jalvalor.pkix.cms.CMSSignedMessage;
 import br.com.jalvalor.pkix.cms.CMSSignerInformation;
-import br.com.jalvalor.pkix.etsi.C_2;
+import br.com.jalvalor.pkix.etsi.ContentTimeStampAttribute;
 import br.com.jalvalor.pkix.tsp.pool.TSAServer;
 import br.com.jalvalor.pkix.tsp.transport.TransportValidatorException;
 import br.com.jalvalor.pkix.x509.AlgorithmMap;
@@ -254,7 +254,7 @@ public class PolicyBasedCadesSignature {
 		return phase2Signing.isBypassOCSPIfPossible();
 	}
 
-	public C_2 createContentTimeStamp(CMSRawMessage message, String alg) throws NoSuchAlgorithmException, PolicyBaseSigningException {
+	public ContentTimeStampAttribute createContentTimeStamp(CMSRawMessage message, String alg) throws NoSuchAlgorithmException, PolicyBaseSigningException {
 		return phase2Signing.createContentTimeStamp(message, alg);
 	}
 	

@@ -18,7 +18,7 @@ import br.com.jalvalor.pkcs.pkcs9.SigningTimeAttribute;
 import br.com.jalvalor.pkix.cms.CMSRawMessage;
 import br.com.jalvalor.pkix.cms.CMSSignedMessage;
 import br.com.jalvalor.pkix.cms.CMSSignerInformation;
-import br.com.jalvalor.pkix.etsi.C_2;
+import br.com.jalvalor.pkix.etsi.ContentTimeStampAttribute;
 import br.com.jalvalor.pkix.etsi.CertCrlTimeStampAttribute;
 import br.com.jalvalor.pkix.etsi.ETSIOCSPListID;
 import br.com.jalvalor.pkix.etsi.ETSIOCSPResponseID;
@@ -575,9 +575,9 @@ class SigningProcessPhase2 {
 	 * Asks for a time-stamp of a message's content and makes the content time-stamp attribute.
 	 * @param alg the digest of the request
 	 */
-	C_2 createContentTimeStamp(CMSRawMessage message, String alg) throws NoSuchAlgorithmException, PolicyBaseSigningException {
+	ContentTimeStampAttribute createContentTimeStamp(CMSRawMessage message, String alg) throws NoSuchAlgorithmException, PolicyBaseSigningException {
 		MessageDigest.getInstance(alg);
-		return new C_2(requestTimeStamp(new ByteArrayInputStream(message.getContent()), alg));
+		return new ContentTimeStampAttribute(requestTimeStamp(new ByteArrayInputStream(message.getContent()), alg));
 	}
 
 	/**

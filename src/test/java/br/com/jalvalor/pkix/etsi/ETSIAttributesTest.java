@@ -72,7 +72,7 @@ public class ETSIAttributesTest {
 			asn1.decode(new ByteArrayByteSource(read("/pkix/tsp/token.tst")).getReadStream());
 			TSPToken token = new TSPToken(asn1);
 			ETSITimeStampTokenAttribute[] attributes = { new ETSISignatureTimeStampTokenAttribute(token),
-					new CertCrlTimeStampAttribute(token), new C_2(token) };
+					new CertCrlTimeStampAttribute(token), new ContentTimeStampAttribute(token) };
 			for (int i = 0; i < attributes.length; i++) {
 				X509Attribute back = decode(attributes[i]);
 				assertSame(attributes[i].getClass(), back.getClass());

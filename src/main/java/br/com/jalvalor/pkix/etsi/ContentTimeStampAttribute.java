@@ -10,7 +10,7 @@ import br.com.jalvalor.pkix.x509.X509Attribute;
  * The content time-stamp attribute (id-aa-ets-contentTimestamp, ETSI TS 101 733 5.11.4): a signed
  * attribute whose value is a time-stamp token over the signed content.
  */
-public class C_2 extends ETSITimeStampTokenAttribute
+public class ContentTimeStampAttribute extends ETSITimeStampTokenAttribute
 {
 	/**
 	 * Loading the class registers its OID, so decoding can map this attribute type to this class.
@@ -20,12 +20,12 @@ public class C_2 extends ETSITimeStampTokenAttribute
 		register();
 	}
 
-	public C_2()
+	public ContentTimeStampAttribute()
 	{
 		super();
 	}
 
-	public C_2(TSPToken token)
+	public ContentTimeStampAttribute(TSPToken token)
 	{
 		super(token);
 	}
@@ -42,7 +42,7 @@ public class C_2 extends ETSITimeStampTokenAttribute
 		if (ID_AA_ETS_CONTENTTIMESTAMP)
 			return;
 		ID_AA_ETS_CONTENTTIMESTAMP = true;
-		X509Attribute.registerAttributeType(ETSIConstants.ID_AA_ETS_CONTENTTIMESTAMP, C_2.class);
+		X509Attribute.registerAttributeType(ETSIConstants.ID_AA_ETS_CONTENTTIMESTAMP, ContentTimeStampAttribute.class);
 	}
 
 	@Override
