@@ -13,6 +13,7 @@ import br.com.jalvalor.pkcs.pkcs11.Handle;
 import br.com.jalvalor.pkcs.pkcs11.MechanismType;
 import br.com.jalvalor.pkcs.pkcs11.ObjectClass;
 import br.com.jalvalor.pkcs.pkcs11.OpenSessionFlags;
+import br.com.jalvalor.pkcs.pkcs11.ReturnValue;
 import br.com.jalvalor.pkcs.pkcs11.SessionHandle;
 import br.com.jalvalor.pkcs.pkcs11.SlotId;
 import br.com.jalvalor.pkcs.pkcs11.TemplateAttribute;
@@ -119,17 +120,16 @@ public class CryptokiJobsTest {
 		functions.login(session, UserType.SYSTEM_OPERATOR, "so-pin");
 		functions.initPIN(session, "1234");
 		functions.logout(session);
-		assertEquals(0L, functions.login(session, UserType.USER, "1234").getValue());
+		assertEquals(ReturnValue.OK, functions.login(session, UserType.USER, "1234").getValue());
 		Handle key = functions.generateKeyPair(session, MechanismType.RSA_PKCS_KEY_PAIR_GEN, null,
 				new TemplateAttribute[] { new TemplateAttribute(AttributeType.MODULUS_BITS, Long.valueOf(1024)) },
 				new TemplateAttribute[0]).getPrivateKeyHandle();
 
-		// CKR_ATTRIBUTE_READ_ONLY, then CKR_ATTRIBUTE_SENSITIVE
-		assertEquals(0x10L, functions.setAttributeValue(session, key,
+		assertEquals(ReturnValue.ATTRIBUTE_READ_ONLY, functions.setAttributeValue(session, key,
 				new TemplateAttribute[] { new TemplateAttribute(AttributeType.SENSITIVE, Boolean.FALSE) }).getValue());
-		assertEquals(0x10L, functions.setAttributeValue(session, key,
+		assertEquals(ReturnValue.ATTRIBUTE_READ_ONLY, functions.setAttributeValue(session, key,
 				new TemplateAttribute[] { new TemplateAttribute(AttributeType.EXTRACTABLE, Boolean.TRUE) }).getValue());
-		assertEquals(0x11L, functions.getAttributeValue(session, key,
+		assertEquals(ReturnValue.ATTRIBUTE_SENSITIVE, functions.getAttributeValue(session, key,
 				new TemplateAttribute[] { new TemplateAttribute(AttributeType.PRIVATE_EXPONENT, null) }).getValue());
 	}
 
