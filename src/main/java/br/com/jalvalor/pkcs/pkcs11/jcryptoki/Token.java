@@ -89,7 +89,7 @@ public class Token {
 							// Failures on one entry are ignored so the rest of the registry is
 							// still swept.
 							try {
-								v = (Object[]) (Object[]) en.nextElement();
+								v = (Object[]) en.nextElement();
 								Thread t = (Thread) v[1];
 								if (log.isDebugEnabled()) {
 									log.debug(Strings.POOL.get(137792)
@@ -391,7 +391,7 @@ public class Token {
 			try {
 				for (Enumeration en = sessionRegistry.elements(); en.hasMoreElements();) {
 					try {
-						Object[] v = (Object[]) (Object[]) en.nextElement();
+						Object[] v = (Object[]) en.nextElement();
 						Session s = (Session) v[0];
 						if ((s.getToken().getSlot().getSlotId()).getId() == (slot.getSlotId()).getId())
 							s.getHandle().close();
