@@ -87,7 +87,7 @@ public class JTextNumberField extends JTextField {
             boolean accept = true;
 
             int count = 0;
-            int digits = countDigits(upper);
+            int digits = str.replaceAll("[^0-9]", "").length();
 
             for (int i = 0; i < upper.length; i++) {
                 // The limit check counts only the digits of the inserted string, so an insert whose
@@ -114,16 +114,6 @@ public class JTextNumberField extends JTextField {
             // When nothing qualifies, an empty string is still passed on, so typing a letter
             // changes nothing.
             super.insertString(offs, part, a);
-        }
-
-        private static int countDigits(char[] chars) {
-            int n = 0;
-            for (char c : chars) {
-                if ((c >= '0') && (c <= '9')) {
-                    n++;
-                }
-            }
-            return n;
         }
     }
 }
