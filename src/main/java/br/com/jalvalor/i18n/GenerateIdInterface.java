@@ -43,43 +43,31 @@ public class GenerateIdInterface {
         
         // gerar.
         PrintWriter out = new PrintWriter(new FileWriter(path));
-        try {
-            if (pname != null) {
-                out.println(StringDecoder.decode(224224) + pname + StringDecoder.decode(1631));
-                out.println();
-            }
-            out.println(StringDecoder.decode(224233) + cname + StringDecoder.decode(224251));
-        
-            // buscar nos dados.
-            Connection conn = I18NDB.getInstance().createConnection();
-            try {
-                Statement cmd = conn.createStatement();
-                try {
-                    ResultSet rs = cmd.executeQuery(StringDecoder.decode(224254) + tablename + StringDecoder.decode(221446));
-                    try {
-                        // Each row gives two output lines, both built from the first column, in the order the
-                        // query returns rows.
-                        while (rs.next()) {
-                            String name = rs.getString(1);
-                            rs.getString(2);
-                            out.println(StringDecoder.decode(224421) + name + StringDecoder.decode(95907) + name + StringDecoder.decode(224450));
-                            out.println(StringDecoder.decode(224421) + name + StringDecoder.decode(224453) + name + StringDecoder.decode(224460));
-                        }
-                    } finally {
-                        rs.close();
-                    }
-                } finally {
-                    cmd.close();
-                }
-            } finally {
-                conn.close();
-            }
-        
-            // fechar.
-            out.println(StringDecoder.decode(74919));
-        } finally {
-            out.close();
+        if (pname != null) {
+            out.println(StringDecoder.decode(224224) + pname + StringDecoder.decode(1631));
+            out.println();
         }
+        out.println(StringDecoder.decode(224233) + cname + StringDecoder.decode(224251));
+        
+        // buscar nos dados.
+        Connection conn = I18NDB.getInstance().createConnection();
+        Statement cmd = conn.createStatement();
+        ResultSet rs = cmd.executeQuery(StringDecoder.decode(224254) + tablename + StringDecoder.decode(221446));
+        // Each row gives two output lines, both built from the first column, in the order the
+        // query returns rows.
+        while (rs.next()) {
+            String name = rs.getString(1);
+            rs.getString(2);
+            out.println(StringDecoder.decode(224421) + name + StringDecoder.decode(95907) + name + StringDecoder.decode(224450));
+            out.println(StringDecoder.decode(224421) + name + StringDecoder.decode(224453) + name + StringDecoder.decode(224460));
+        }
+        rs.close();
+        cmd.close();
+        conn.close();
+        
+        // fechar.
+        out.println(StringDecoder.decode(74919));
+        out.close();
     }
 
 }
