@@ -182,6 +182,6 @@ public class RemoteCryptokiFunctionsTest {
 		} finally {
 			UnicastRemoteObject.unexportObject(proxy, true);
 		}
-		assertEquals(0L, module.getInfo().getReturnValue().getValue());
+		assertEquals(ReturnValue.OK, module.getInfo().getReturnValue().getValue());
 	}
 }
