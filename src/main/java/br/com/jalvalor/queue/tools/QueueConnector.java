@@ -31,6 +31,8 @@ public class QueueConnector {
 	public QueueConnector(QueueReadEnd source, QueueWriteEnd target) {
 		this.source = source; 
 		this.target = target;
+		// Made before the pump thread starts, so a disconnect that comes first can close it.
+		readSynchronizer = new QueueReadSynchronizer(this.source);
 		source.registerQueueReadEndListener(new ConnectorReadEndListener());
 		String name = Thread.currentThread().getName();
 		Thread pumpLoopThread = new Thread(new Runnable() {
@@ -65,7 +67,6 @@ public class QueueConnector {
 	}
 	
 	private void runPumpLoop() {
-		readSynchronizer = new QueueReadSynchronizer(this.source);
 		while (!disconnected) {
 			synchronized (this.enableLock) {
 				while (!enabled && !disconnected) {

@@ -165,6 +165,18 @@ public class QueueToolsTest {
 	}
 
 	/**
+	 * A disconnect that comes before the pump thread has run closes the source.
+	 */
+	@Test(timeout = 10000)
+	public void queueConnectorDisconnectedAtOnceClosesTheSource() throws Exception {
+		for (int i = 0; i < 20; i++) {
+			ArrayListQueue source = new ArrayListQueue("source");
+			new QueueConnector(source.getQueueReadEnd(), new ArrayListQueue("target").getQueueWriteEnd()).disconnect(true);
+			assertTrue(source.getQueueReadEnd().isClosed());
+		}
+	}
+
+	/**
 	 * Earlier queues of the list are drained first.
 	 */
 	@Test(timeout = 10000)
