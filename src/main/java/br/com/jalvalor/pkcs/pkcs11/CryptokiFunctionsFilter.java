@@ -16,6 +16,12 @@ public class CryptokiFunctionsFilter implements CryptokiFunctions {
   }
 
   public void finalize() {
+    // the collector's call on an unreachable filter leaves the wrapped module to its other users
+    StackTraceElement[] callers = new Throwable().getStackTrace();
+    for (int i = 0; i < callers.length; i++) {
+      if (callers[i].getClassName().equals("java.lang.ref.Finalizer"))
+        return;
+    }
     functions.finalize();
   }
 

@@ -22,6 +22,7 @@ import br.com.jalvalor.pkcs.pkcs11.UserType;
 import br.com.jalvalor.pkcs.pkcs11.softtoken.SoftTokenCryptokiFunctions;
 
 import java.io.StringWriter;
+import java.lang.ref.WeakReference;
 
 import javax.crypto.Cipher;
 
@@ -156,5 +157,22 @@ public class CryptokiJobsTest {
 		}
 		assertTrue(log.toString().contains("login("));
 		assertFalse(log.toString().contains("so-secret"));
+	}
+
+	/**
+	 * A filter that the collector takes leaves the module it wraps initialized for its other users.
+	 */
+	@Test
+	public void filterCollectedLeavesTheModuleInitialized() throws Exception {
+		CryptokiFunctions module = new SoftTokenCryptokiFunctions();
+		module.initialize();
+		WeakReference filter = new WeakReference(new CryptokiFunctionsLogFilter(module));
+		for (int i = 0; i < 20; i++) {
+			System.gc();
+			System.runFinalization();
+			Thread.sleep(20);
+		}
+		assertEquals(null, filter.get());
+		assertEquals(ReturnValue.OK, module.getInfo().getReturnValue().getValue());
 	}
 }
