@@ -78,6 +78,12 @@ public class NativeFunctionsAdapter implements CryptokiFunctions {
 	}
 
 	public void finalize() {
+		// the collector's call on an unreachable adapter leaves the module to its other users
+		StackTraceElement[] callers = new Throwable().getStackTrace();
+		for (int i = 0; i < callers.length; i++) {
+			if (callers[i].getClassName().equals("java.lang.ref.Finalizer"))
+				return;
+		}
 		functions.finalizeLibrary();
 	}
 
