@@ -41,8 +41,8 @@ class SlotEventDispatcher implements Runnable {
 
     /**
      * The thread sleeps while there are no listeners, and interrupts do not end the wait.
-     * waitForSlotEvent runs while the listeners lock is held, so addListener and removeListener
-     * block until an event arrives and has been dispatched.
+     * waitForSlotEvent runs outside the listeners lock, so addListener and removeListener do not
+     * wait for an event.
      */
     public void run() {
         while( true ) {
@@ -53,18 +53,17 @@ class SlotEventDispatcher implements Runnable {
                     } catch (InterruptedException e) {
                     }
                 }
+            }
             
-                logger.info(StringDecoder.INSTANCE.decode(138513));
-                if( cryptoki.getFunctions().waitForSlotEvent( false ).getResult().getValue() == 0L ) {
-                    notifyListeners();
-                }
+            logger.info(StringDecoder.INSTANCE.decode(138513));
+            if( cryptoki.getFunctions().waitForSlotEvent( false ).getResult().getValue() == 0L ) {
+                notifyListeners();
             }
         }
     }
     
     /**
-     * The lock is re-entered from run, which Java monitors allow. A listener that throws an
-     * Exception does not stop the remaining listeners from being called.
+     * A listener that throws an Exception does not stop the remaining listeners from being called.
      */
     private void notifyListeners() {
         synchronized ( listeners ) {
