@@ -34,6 +34,10 @@ public class X509KeyUsageExtension {
         return (n >> 3) < bits.length && (bits[n >> 3] & (0x80 >> (n & 7))) != 0;
     }
 
+    public boolean isKeyEncipherment() {
+        return isSet(2);
+    }
+
     public boolean isDataEncipherment() {
         return isSet(3);
     }

@@ -705,7 +705,7 @@ public class KeyContainerPKCS11
 		if (extns.hasExtension(X509KeyUsageExtension.OID))
 		{
 			X509KeyUsageExtension keyUsage = (X509KeyUsageExtension) extns.getExtension(X509KeyUsageExtension.OID);
-			if (keyUsage.isDataEncipherment() || keyUsage.isEncipherOnly())
+			if (keyUsage.isKeyEncipherment() || keyUsage.isDataEncipherment() || keyUsage.isEncipherOnly())
 			{
 				return true;
 			}
