@@ -333,14 +333,25 @@ public class ListByteSource implements ByteSource {
 
         @Override
         public void mark(int readLimit) {
-            // Needs a current source. Before the first read and after the end, current is null.
-            current.mark(readLimit);
+            // Before the first read, the offset is skipped and the first source opened here.
+            try {
+                skipOffset();
+                advance();
+            } catch (ByteSourceException e) {
+                throw new IllegalStateException(e.getMessage());
+            }
+            // After the end, current is null and there is nothing left to mark.
+            if (current != null) {
+                current.mark(readLimit);
+            }
             markConsumed = consumed;
         }
 
         @Override
         public void reset() throws IOException {
-            current.reset();
+            if (current != null) {
+                current.reset();
+            }
             consumed = markConsumed;
         }
     }
